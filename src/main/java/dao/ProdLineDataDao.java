@@ -1,0 +1,63 @@
+package dao;
+
+import dao.dto.ProdLineDataDTO;
+
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+
+/**
+ * Writes production line maintenance data through the BASIC_DATA_MAINTEN.LINE_ET_MAPPING stored
+ * procedure.
+ */
+public class ProdLineDataDao  extends BaseDao{
+	/**
+	 * 添加产线数据维护页面数据
+	 * @param pack
+	 * @throws Exception
+	 */
+	public void save(ProdLineDataDTO pack) throws Exception{
+		Connection conn = null;
+		PreparedStatement pre = null;
+		try{	
+			String outMessage="";
+			String sql="{call BASIC_DATA_MAINTEN.LINE_ET_MAPPING(?,?,?,?,?,?,?,?,?,?,?,?,?)}";
+			conn=this.getDataSource().getConnection();
+			System.err.println("sql="+sql);
+			//创建调度执行语句
+			CallableStatement cproduce=conn.prepareCall(sql);
+			//给存储过程中的参数赋值
+			cproduce.setString(1, "3");
+			cproduce.setString(2, pack.getCd());//CD
+			cproduce.setString(3, pack.getProdLineCD());
+			cproduce.setString(4, pack.getProdLineName());
+			cproduce.setString(5, pack.getLineTypeCD());
+			cproduce.setString(6, pack.getWorkShopNo());
+			cproduce.setString(7, pack.getLocationNo());
+			cproduce.setString(8, "admin");
+			cproduce.setString(9, pack.getFactoryNo());
+			cproduce.setString(10, pack.getDeviceNo());
+			// Only the exact text "是" maps to Y and any other value maps to N. A null getIsUsed()
+			// throws NullPointerException, which the catch rethrows wrapped.
+			cproduce.setString(11, (pack.getIsUsed().equals("是"))?"Y":"N");
+			cproduce.setString(12, pack.getRemark());
+			//注册out类型参数
+			cproduce.registerOutParameter(13, java.sql.Types.VARCHAR);			
+			//执行存储过程
+			cproduce.execute();
+			//获取out参数
+			outMessage=cproduce.getString(13);
+			// The procedure's output message is only logged, so save returns normally whatever it
+			// reports.
+			System.err.println("outMessage="+outMessage);
+		}catch(Exception e){
+			System.err.println(e.toString());
+			throw new Exception(e);
+		}finally{
+			//关闭连接
+			if(pre!=null)pre.close();
+			if(conn!=null)conn.close();
+		}
+	}
+	
+}
