@@ -37,9 +37,9 @@ public class ProdLineDataDao  extends BaseDao{
 			cproduce.setString(8, "admin");
 			cproduce.setString(9, pack.getFactoryNo());
 			cproduce.setString(10, pack.getDeviceNo());
-			// Only the exact text "是" maps to Y and any other value maps to N. A null getIsUsed()
+			// "是" or "Y" maps to Y and any other value maps to N. A null getIsUsed()
 			// throws NullPointerException, which the catch rethrows wrapped.
-			cproduce.setString(11, (pack.getIsUsed().equals("是"))?"Y":"N");
+			cproduce.setString(11, (pack.getIsUsed().equals("是")||pack.getIsUsed().equals("Y"))?"Y":"N");
 			cproduce.setString(12, pack.getRemark());
 			//注册out类型参数
 			cproduce.registerOutParameter(13, java.sql.Types.VARCHAR);			
@@ -60,4 +60,54 @@ public class ProdLineDataDao  extends BaseDao{
 		}
 	}
 	
+
+	/**
+	 * 判断工厂编码是否存在
+	 * @param factoryCode 工厂编码
+	 * @return 存在：true 不存在：false
+	 * @throws Exception
+	 */
+	public boolean validFactory(String factoryCode) throws Exception {
+		return exists("select 1 from iplant1.C_IPLANT_FACTORY_T where FCT_CD=?", factoryCode);
+	}
+
+	/**
+	 * 判断产线类型编码是否存在
+	 * @param lineTypeCode 产线类型编码
+	 * @return 存在：true 不存在：false
+	 * @throws Exception
+	 */
+	public boolean validLineType(String lineTypeCode) throws Exception {
+		return exists("select 1 from iplant1.C_IPLANT_LINE_TYPE_T where LT_CD=?", lineTypeCode);
+	}
+
+	/**
+	 * 判断车间编码是否存在
+	 * @param workShopCode 车间编码
+	 * @return 存在：true 不存在：false
+	 * @throws Exception
+	 */
+	public boolean validWorkShop(String workShopCode) throws Exception {
+		return exists("select 1 from iplant1.C_IPLANT_WORKSHOP_T where WS_CD=?", workShopCode);
+	}
+
+	/**
+	 * 判断位置编码是否存在
+	 * @param locationCode 位置编码
+	 * @return 存在：true 不存在：false
+	 * @throws Exception
+	 */
+	public boolean validLocation(String locationCode) throws Exception {
+		return exists("select 1 from iplant1.C_IPLANT_LOCATION_T where LOC_CD=?", locationCode);
+	}
+
+	/**
+	 * 判断设备唯一码是否存在
+	 * @param deviceNo 设备唯一码
+	 * @return 存在：true 不存在：false
+	 * @throws Exception
+	 */
+	public boolean validDevice(String deviceNo) throws Exception {
+		return exists("select 1 from mes1.R_MES_DEVICE where DEVICE_IDENTITY_CODE=?", deviceNo);
+	}
 }

@@ -32,9 +32,9 @@ public class RevolvCarDao extends BaseDao{
 			pre.setInt(5, Integer.parseInt(pack.getCarLayerQty()));
 			pre.setInt(6, Integer.parseInt(pack.getPreLayerQty()));
 
-			// ENABLE is stored as 1 only for the exact text "是", otherwise 0. A null getIsUsed()
+			// ENABLE is stored as 1 for the text "是" or "Y", otherwise 0. A null getIsUsed()
 			// throws NullPointerException.
-			pre.setInt(7, (pack.getIsUsed().equals("是"))?1:0);
+			pre.setInt(7, (pack.getIsUsed().equals("是")||pack.getIsUsed().equals("Y"))?1:0);
 			pre.setString(8, pack.getRemark());
 			pre.setString(9, "admin");
 			pre.setTimestamp(10, timestamp);

@@ -154,4 +154,44 @@ public class StackMaterialDao extends BaseDao {
 		return stackMaterialModel;		
 	}
 
+	/**
+	 * 判断物料编码是否存在
+	 * @param materialCode 物料编码
+	 * @return 存在：true 不存在：false
+	 * @throws Exception
+	 */
+	public boolean validMaterial(String materialCode) throws Exception {
+		return exists("select 1 from MES1.R_MES_MATERIAL where MATERIAL_CODE=?", materialCode);
+	}
+
+	/**
+	 * 判断设备是否有栈位
+	 * @param deviceCode 设备唯一码
+	 * @return 存在：true 不存在：false
+	 * @throws Exception
+	 */
+	public boolean validStack(String deviceCode) throws Exception {
+		return exists("select 1 from MES1.R_MES_ET_POIST_T where DEVICE_CODE=?", deviceCode);
+	}
+
+	/**
+	 * 判断设备唯一码是否存在
+	 * @param deviceCode 设备唯一码
+	 * @return 存在：true 不存在：false
+	 * @throws Exception
+	 */
+	public boolean validDevice(String deviceCode) throws Exception {
+		return exists("select 1 from MES1.R_MES_DEVICE where DEVICE_IDENTITY_CODE=?", deviceCode);
+	}
+
+	/**
+	 * 判断位置编码是否存在
+	 * @param locationNo 位置编码
+	 * @return 存在：true 不存在：false
+	 * @throws Exception
+	 */
+	public boolean validLocation(String locationNo) throws Exception {
+		return exists("select 1 from iplant1.C_IPLANT_LOCATION_T where LOC_CD=?", locationNo);
+	}
+
 }

@@ -179,4 +179,9 @@ public class SupplierDao extends BaseDao {
         }
         return dto;
     }
+
+    /** 判断字典表是否存在 */
+    public boolean queryDictionaryMaterial(String dictCD, String code) throws Exception {
+        return exists("select 1 from iplant1.C_IPLANT_DICT_T where DICT_CD=? and DICT_IT=?", dictCD, code);
+    }
 }

@@ -108,4 +108,9 @@ public class SupplyDao extends BaseDao {
 		return supplyModel;		
 	}
 	
+	/** 判断字典表是否存在 */
+	public boolean queryDictionary(String dictCD, String dictIT) throws Exception {
+		return exists("select 1 from iplant1.C_IPLANT_DICT_T where DICT_CD=? and DICT_IT=?", dictCD, dictIT);
+	}
+	
 	}

@@ -32,11 +32,7 @@ import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import service.intech.FeederDataServlet;
-import service.intech.IntechMaterialDataServlet;
-import service.intech.IntechProductBomDataServlet;
 import service.intech.OrderTempDataServlet;
-import service.intech.PositMaterialDataServlet;
-import service.intech.StackPoistDataServlet;
 import service.intech.StencleDataServlet;
 
 import vo.BasicDataVO;
@@ -138,6 +134,12 @@ public class ImportDataServlet extends HttpServlet {
 		    		   SupplyDataServlet.ImportSupplyData(sheet,lstPack,lstExecptionPack,req, resp);
 			    	
 			    	  return;
+				    } else if(importType.equals("Supplier"))
+				    {
+				    	//导入供应商物料信息
+		    		   SupplierServlet.ImportSupplier(sheet,lstPack,lstExecptionPack,req, resp);
+			    	
+			    	  return;
 				    } else if(importType.equals("Custom"))
 				    {
 				    	//3.导入客户信息
@@ -195,7 +197,7 @@ public class ImportDataServlet extends HttpServlet {
 				    }     else if(importType.equals("R_MES_STENCIL"))
 				    {
 				    	//10.导入mes钢网对照
-		    		   StencilDataServlet.ImportStencilData(sheet,lstPack,lstExecptionPack,req, resp);
+		    		   StencleDataServlet.importFeederData(sheet,lstPack,lstExecptionPack,req, resp);
 			    	
 			    	  return;
 				    }    else if(importType.equals("R_MES_MATERIAL"))
@@ -222,28 +224,28 @@ public class ImportDataServlet extends HttpServlet {
 				    else if(importType.equals("R_MES_ET_POIST_T"))
 				    {
 				    	//14.导入mes POIST_T数据资料
-		    		   StackPoistDataServlet.importStackPoistData(sheet,lstPack,lstExecptionPack,req, resp);
+		    		   DeviceStackServlet.ImportDeviceStackData(sheet,lstPack,lstExecptionPack,req, resp);
 			    	
 			    	  return;
 				    }
 				    else if(importType.equals("R_MES_POSIT_DTL_T"))
 				    {
 				    	//15.导入mes R_MES_POSIT_DTL_T数据资料
-		    		   PositMaterialDataServlet.importPositMaterialData(sheet,lstPack,lstExecptionPack,req, resp);
+		    		   StackMaterialServlet.ImportStackMaterialData(sheet,lstPack,lstExecptionPack,req, resp);
 			    	
 			    	  return;
 				    }
 				    else if(importType.equals("R_MES_ITEM_T"))
 				    {
 				    	//16.导入mes R_MES_ITEM_T数据资料
-		    		   IntechMaterialDataServlet.importIntechMaterialData(sheet,lstPack,lstExecptionPack,req, resp);
+		    		   MaterialDataServlet.importMaterialData(sheet,lstPack,lstExecptionPack,req, resp);
 			    	
 			    	  return;
 				    }
 				    else if(importType.equals("R_MES_PRODUCT_BOM_T"))
 				    {
 				    	//17.导入mes R_MES_PRODUCT_BOM_T数据资料
-		    		   IntechProductBomDataServlet.importProductBomData(sheet,lstPack,lstExecptionPack,req, resp);
+		    		   ProductBomDataServlet.importProductBomData(sheet,lstPack,lstExecptionPack,req, resp);
 			    	
 			    	  return;
 				    }
@@ -333,7 +335,7 @@ public class ImportDataServlet extends HttpServlet {
 							  formWelled=false;
 						  }
 						  
-						  if(dictOrderCell==null||(!StringUtils.isNotBlank(dictOrderValue+"")||ValidUtility.isNumber(dictOrderValue+"")))
+						  if(dictOrderCell==null||(!StringUtils.isNotBlank(dictOrderValue+"")||!ValidUtility.isNumber(dictOrderValue+"")))
 						  {
 							  exceptionBuilder.append("序号不能为空或者格式不正确，请填写正确的整数序号");
 							  formWelled=false;

@@ -21,7 +21,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import vo.MaterialVo;
 
-public class MaterialServlet {
+public class MaterialDataServlet {
 
 	/**
 	 * Reads material rows from the sheet, validates each one and appends it to lstPack. Invalid
@@ -29,7 +29,7 @@ public class MaterialServlet {
 	 * row failed. Either way the response is an xlsx download. Both lists are appended to and
 	 * never cleared, so any entry already in lstExecptionPack blocks the insert.
 	 */
-	protected static void ImportEquipmentData(Sheet sheet, List lstPack, List lstExecptionPack,
+	protected static void importMaterialData(Sheet sheet, List lstPack, List lstExecptionPack,
 			HttpServletRequest req, HttpServletResponse resp) {
 		try {
 			MaterialService materialService = new MaterialService();
