@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 public class HierarchicalQueryDriver implements Driver {
 
 	private static final Pattern CONNECT_BY = Pattern.compile(
-			"SELECT\\s+(.+?)\\s+FROM\\s+(\\S+)\\s+START\\s+WITH\\s+(.+?)\\s+CONNECT\\s+BY\\s+PRIOR\\s+(\\w+)\\s*=\\s*(\\w+)",
+			"SELECT\\s+([^()]+?)\\s+FROM\\s+(\\S+)\\s+START\\s+WITH\\s+(.+?)\\s+CONNECT\\s+BY\\s+PRIOR\\s+(\\w+)\\s*=\\s*(\\w+)",
 			Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
 	private final Driver postgres = new org.postgresql.Driver();

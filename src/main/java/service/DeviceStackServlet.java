@@ -188,6 +188,7 @@ public class DeviceStackServlet{
 			    	//验证栈位标签是否为空
 					if (stackLabel == null || stackLabel.equals("") || !ValidUtility.isValidCode(stackLabel)) {
 						exceptionBuilder.append("栈位标签不能为空或者格式不正确，请填写正确的栈位标签；");
+						formWelled = false;
 					}	
 				}else {
 					exceptionBuilder.append("栈位标签不能为空或者格式不正确，请填写正确的栈位标签；");
