@@ -147,10 +147,8 @@ public class SupplierServlet {
 							supplierType = supplierTypeCell.getStringCellValue().trim();
 
 						}
-						if (supplierType.equals(""))
-							return;
 						// The type code must exist in the type list looked up under "CSP01".
-						if (!supplierService.supplierTypeExist("CSP01", supplierType)) {
+						if (!supplierType.equals("") && !supplierService.supplierTypeExist("CSP01", supplierType)) {
 							formWelled = false;
 							exceptionBuilder.append("不存在此供应商类别编号，请填写正确的供应商类别编号；");
 						}
@@ -166,8 +164,6 @@ public class SupplierServlet {
 							minPackage = minPackageCell.getStringCellValue().trim();
 
 						}
-						if (supplierType.equals(""))
-							return;
 						if (!ValidUtility.isNumber(minPackage)) {
 							exceptionBuilder.append("最小包装请输入数值；");
 							formWelled = false;
