@@ -6,7 +6,6 @@ import intechEntity.Feeder;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.Timestamp;
 
 public class FeederDataDao extends BaseDao {
@@ -42,35 +41,5 @@ public class FeederDataDao extends BaseDao {
 			if(pre!=null)pre.close();
 			if(conn!=null)conn.close();
 		}
-	}
-
-	/**
-	 * 根据工厂名称查询工厂编码
-	 * @param factoryName 工厂名称
-	 * @return 工厂编码，不存在时为null
-	 * @throws Exception
-	 */
-	public String queryFactoryCodeByFactoryName(String factoryName) throws Exception {
-		String factoryCode=null;
-		ResultSet rs=null;
-		PreparedStatement stat=null;
-		Connection conn=null;
-		try{
-			conn=getDataSource().getConnection();
-			stat=conn.prepareStatement("select FCT_CD from iplant1.C_IPLANT_FACTORY_T where FCT_NM=?");
-			stat.setString(1, factoryName);
-			rs=stat.executeQuery();
-			if (rs.next()) {
-				factoryCode=rs.getString("FCT_CD");
-			}
-		}catch(Exception e){
-			System.out.println(e+"");
-			throw new Exception(e);
-		}finally{
-			if(rs!=null)rs.close();
-			if(stat!=null)stat.close();
-			if(conn!=null)conn.close();
-		}
-		return factoryCode;
 	}
 }

@@ -1,6 +1,7 @@
 package faceda.intech;
 
 import dao.intech.FeederDataDao;
+import dao.intech.StencleDataDao;
 
 import intechEntity.Feeder;
 
@@ -10,6 +11,9 @@ public class FeederDataService {
 
 	private FeederDataDao feederDataDao = new FeederDataDao();
 
+	/** 工厂名称与钢网导入共用同一个查询 */
+	private StencleDataDao stencleDataDao = new StencleDataDao();
+
 	/**
 	 * 根据工厂名称查询工厂编码
 	 * @param factoryName	工厂名称
@@ -17,7 +21,7 @@ public class FeederDataService {
 	 * @throws Exception
 	 */
 	public String queryFactoryCodeByFactoryName(String factoryName) throws Exception {
-		return feederDataDao.queryFactoryCodeByFactoryName(factoryName);
+		return stencleDataDao.queryFactoryCodeByFactoryName(factoryName);
 	}
 
 	/**
