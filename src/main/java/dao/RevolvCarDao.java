@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Date;
 
 public class RevolvCarDao extends BaseDao{
@@ -27,10 +28,17 @@ public class RevolvCarDao extends BaseDao{
 			pre.setString(2, pack.getCarName());
 			pre.setString(3, pack.getCarBarCodeA());
 			pre.setString(4, pack.getCarBarCodeB());
-			// Both layer counts arrive as text. A null, blank or non-numeric value throws
-			// NumberFormatException before anything executes, and the catch rethrows it wrapped.
-			pre.setInt(5, Integer.parseInt(pack.getCarLayerQty()));
-			pre.setInt(6, Integer.parseInt(pack.getPreLayerQty()));
+			// Both layer counts arrive as text; a blank count is stored as NULL.
+			if(pack.getCarLayerQty().equals("")){
+				pre.setNull(5, Types.INTEGER);
+			}else{
+				pre.setInt(5, Integer.parseInt(pack.getCarLayerQty()));
+			}
+			if(pack.getPreLayerQty().equals("")){
+				pre.setNull(6, Types.INTEGER);
+			}else{
+				pre.setInt(6, Integer.parseInt(pack.getPreLayerQty()));
+			}
 
 			// ENABLE is stored as 1 for the text "是" or "Y", otherwise 0. A null getIsUsed()
 			// throws NullPointerException.

@@ -307,19 +307,19 @@ public class ImportDataServlet extends HttpServlet {
 						  Cell dictIsUsedCell = row.getCell(4);
 						  Cell dictRemarkCell = row.getCell(5);
 					 
-						  // A missing cell or a cell of the wrong type throws here. That stops the
-						  // whole import and leaves the response empty.
-						  String dictCDValue=dictCDCell.getStringCellValue();
-						  String dictItValue=dictItCell.getStringCellValue();
-						  String dictItNameValue=dictItNameCell.getStringCellValue();
+						  // A missing text cell reads as "". The order is read only when its cell is
+						  // there; a text order cell throws, which stops the whole import.
+						  String dictCDValue=DataUtil.setValue(dictCDCell, "");
+						  String dictItValue=DataUtil.setValue(dictItCell, "");
+						  String dictItNameValue=DataUtil.setValue(dictItNameCell, "");
 						  
-						  double strValue=dictOrderCell.getNumericCellValue();
+						  double strValue=dictOrderCell==null?0:dictOrderCell.getNumericCellValue();
 						  
 						  // The order is truncated toward zero, so 3.7 becomes 3.
 						  int dictOrderValue=(int)Double.parseDouble(strValue+"");
 						  
-						  String dictIsUsed=dictIsUsedCell.getStringCellValue();
-						  String dictRemarkValue=dictRemarkCell.getStringCellValue();
+						  String dictIsUsed=DataUtil.setValue(dictIsUsedCell, "");
+						  String dictRemarkValue=DataUtil.setValue(dictRemarkCell, "");
 						 
 						  pack.setDictCd(dictCDValue);
 						  pack.setDictIt(dictItValue);

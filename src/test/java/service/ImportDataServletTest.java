@@ -14,7 +14,7 @@ import org.junit.Test;
 public class ImportDataServletTest {
 
 	private static final Object[][] DICTIONARY = {
-			{ "CEM01", "SMT", "贴片机", 1, "是", "" },
+			{ "CEM01", "SMT", "贴片机", 1, "是", null },
 			{ "CEM01", "AOI", "光学检测", 2, "是", "" },
 			{ "CSP01", "RAW", "原材料供应商", 3, "否", "备注" } };
 
@@ -24,7 +24,7 @@ public class ImportDataServletTest {
 	}
 
 	@Test
-	public void dictionaryRowsAreSavedOnceAndAnsweredAsExistingTheSecondTime() throws Exception {
+	public void dictionaryRowsAreSavedOnceAndAnsweredAsExistingTheSecondTimeAndABlankItemIsRefused() throws Exception {
 		assertTrue(succeeded(upload("Dictionary", DICTIONARY)));
 		assertEquals(Arrays.asList("AOI:2", "RAW:3", "SMT:1"),
 				column("select DICT_IT || ':' || DICT_ORDER from iplant1.C_IPLANT_DICT_T order by DICT_IT"));
@@ -34,6 +34,10 @@ public class ImportDataServletTest {
 		for (int row = 1; row <= 3; row++) {
 			assertEquals("字典项:" + DICTIONARY[row - 1][0] + "字典编码:" + DICTIONARY[row - 1][1] + "已存在", result(again, row));
 		}
+		assertEquals(Arrays.asList("3"), column("select count(*) from iplant1.C_IPLANT_DICT_T"));
+
+		Sheet blank = upload("Dictionary", new Object[] { null, "QC", "质检", 4, "是", null });
+		assertTrue(result(blank, 1).startsWith("字典项不能为空"));
 		assertEquals(Arrays.asList("3"), column("select count(*) from iplant1.C_IPLANT_DICT_T"));
 	}
 

@@ -50,15 +50,17 @@ public class StackImportTest {
 	}
 
 	@Test
-	public void carRowsAreSavedWithYAsEnabledAndAnEmptyCodeIsRefused() throws Exception {
-		assertTrue(succeeded(upload("Car", car("CAR01", "Y"), car("CAR02", "否"))));
-		assertEquals(Arrays.asList("CAR01:CAR01A:4:6:1", "CAR02:CAR02A:4:6:0"), column("select CAR_CODE || ':' || ASIDE_LABEL"
-				+ " || ':' || NUMBER_OF_LAYER || ':' || NUMBER_OF_CRADLE || ':' || ENABLE from mes1.R_MES_TURNOVER_CAR order by CAR_CODE"));
+	public void carRowsAreSavedWithYAsEnabledAndBlankCountsAsNullAndAnEmptyCodeIsRefused() throws Exception {
+		assertTrue(succeeded(upload("Car", car("CAR01", "Y"), car("CAR02", "否"),
+				new Object[] { "CAR00", "周转车", "CAR00A", "CAR00B", null, null, "Y", "备注" })));
+		assertEquals(Arrays.asList("CAR00:CAR00A:::1", "CAR01:CAR01A:4:6:1", "CAR02:CAR02A:4:6:0"), column("select CAR_CODE || ':' || ASIDE_LABEL"
+				+ " || ':' || coalesce(NUMBER_OF_LAYER::text, '') || ':' || coalesce(NUMBER_OF_CRADLE::text, '') || ':' || ENABLE"
+				+ " from mes1.R_MES_TURNOVER_CAR order by CAR_CODE"));
 
 		Sheet answer = upload("Car", car("CAR03", "是"), car("", "N"));
 		assertEquals("", result(answer, 1));
 		assertEquals("周转车编码不能为空或者格式不正确，请填写正确的周转车编码；", result(answer, 2));
-		assertEquals(Arrays.asList("2"), column("select count(*) from mes1.R_MES_TURNOVER_CAR"));
+		assertEquals(Arrays.asList("3"), column("select count(*) from mes1.R_MES_TURNOVER_CAR"));
 	}
 
 	@Test
