@@ -26,6 +26,8 @@ public class ProdLineDataDao  extends BaseDao{
 			System.err.println("sql="+sql);
 			//创建调度执行语句
 			CallableStatement cproduce=conn.prepareCall(sql);
+			// Held in pre as well, so the finally block closes it.
+			pre=cproduce;
 			//给存储过程中的参数赋值
 			cproduce.setString(1, "3");
 			cproduce.setString(2, pack.getCd());//CD

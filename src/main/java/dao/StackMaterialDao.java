@@ -23,6 +23,8 @@ public class StackMaterialDao extends BaseDao {
 			System.err.println("sql="+sql);
 			//创建调度执行语句
 			CallableStatement cproduce=conn.prepareCall(sql);
+			// Held in pre as well, so the finally block closes it.
+			pre=cproduce;
 			//给存储过程中的参数赋值
 			cproduce.setString(1, pack.getProudctCode());
 			cproduce.setString(2, pack.getProductName());
@@ -165,13 +167,14 @@ public class StackMaterialDao extends BaseDao {
 	}
 
 	/**
-	 * 判断设备是否有栈位
+	 * 判断设备是否有该栈位
 	 * @param deviceCode 设备唯一码
+	 * @param stackCode 栈位编码
 	 * @return 存在：true 不存在：false
 	 * @throws Exception
 	 */
-	public boolean validStack(String deviceCode) throws Exception {
-		return exists("select 1 from MES1.R_MES_ET_POIST_T where DEVICE_CODE=?", deviceCode);
+	public boolean validStack(String deviceCode, String stackCode) throws Exception {
+		return exists("select 1 from MES1.R_MES_ET_POIST_T where DEVICE_CODE=? and STACK_CODE=?", deviceCode, stackCode);
 	}
 
 	/**

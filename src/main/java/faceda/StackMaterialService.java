@@ -111,11 +111,12 @@ public class StackMaterialService {
 	/**
 	 * 判断工程BOM明细中的垛位编码是否存在
 	 * @param deviceCode	部件编码
+	 * @param stackCode	栈位编码
 	 * @return	存在：true 不存在false
 	 * @throws Exception
 	 */
-	public boolean validStack(String deviceCode) throws Exception {
-		return stackMaterialDao.validStack(deviceCode);
+	public boolean validStack(String deviceCode, String stackCode) throws Exception {
+		return stackMaterialDao.validStack(deviceCode, stackCode);
 	}
 	
 	/**

@@ -7,6 +7,7 @@ import java.util.Date;
 
 import org.apache.poi.hssf.usermodel.HSSFDateUtil;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.util.NumberToTextConverter;
 
 public class DataUtil {
 	/** 根据当前时间生成以wms开头的orderId
@@ -15,7 +16,7 @@ public class DataUtil {
 	public static String getOrderId(){
 		// The order id is the text prefix followed by the current time formatted with this
 		// pattern. Two calls inside the same formatted value give equal ids.
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmSS");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		String formatStr= formatter.format(new Date());
 		return "wms" + formatStr;
 	}
@@ -52,7 +53,8 @@ public class DataUtil {
 		// while a null cell returns null.
 		if (cell.getCellType() == 0) {             
 			//取得当前的单元格，只保留整数部分（避免科学计数法）
-			result=new BigDecimal(cell.getNumericCellValue()).toBigInteger().toString();
+			// The number is read as the text Excel shows for it, so long numbers keep Excel's digits.
+			result=new BigDecimal(NumberToTextConverter.toText(cell.getNumericCellValue())).toBigInteger().toString();
 		} 
 		if(1 == cell.getCellType()){ 
 			result = cell.getStringCellValue().trim();
@@ -189,7 +191,7 @@ public class DataUtil {
 	     // Any cell that is not numeric is read through getStringCellValue.
 	     if (cell.getCellType() == 0) { // Numeric type
 	            
-	            cellValue = new BigDecimal(cell.getNumericCellValue()).toBigInteger().toString();
+	            cellValue = new BigDecimal(NumberToTextConverter.toText(cell.getNumericCellValue())).toBigInteger().toString();
 	     	} else {
 	            cellValue = cell.getStringCellValue().trim();
 	     }

@@ -37,10 +37,11 @@ public class CradleDataServlet {
 			CradleDataService cradleDataService = new CradleDataService();
 			
 			boolean formWelled = true;
-			int rows = sheet.getPhysicalNumberOfRows();
+			int rows = sheet.getLastRowNum();
 			// Row 0 holds the column headings, so data is read from row 1, and rows the sheet
 			// lacks are skipped.
 			for (int i = 1; i <= rows; i++) {
+				formWelled = true;
 				exceptionBuilder = null;
 				// A new builder for each row keeps one row's messages out of the next row's detail
 				// text.
@@ -64,11 +65,10 @@ public class CradleDataServlet {
 					
 					
 					if (cradleCodeCell != null) {
-						// Type 0 is a numeric cell. The double is turned into text and cut at the
-						// point, so 12.0 becomes "12".
+						// Type 0 is a numeric cell. Its whole-number part is written out in full, so
+						// 12.0 becomes "12".
 						if (cradleCodeCell.getCellType() == 0) {// 数字类型
-							cradleCode = cradleCodeCell.getNumericCellValue() + "";
-							cradleCode = cradleCode.substring(0, cradleCode.indexOf(".")).trim();
+							cradleCode = DataUtil.getStringValueOfExcelNumericCellValue(cradleCodeCell);
 						} else {
 							cradleCode = cradleCodeCell.getStringCellValue().trim();
 						}
@@ -88,8 +88,7 @@ public class CradleDataServlet {
 					}
 					if (cradleNameCell != null) {
 						if (cradleNameCell.getCellType() == 0) {// 数字类型
-							cradleName = cradleNameCell.getNumericCellValue() + "";
-							cradleName = cradleName.substring(0, cradleName.indexOf(".")).trim();
+							cradleName = DataUtil.getStringValueOfExcelNumericCellValue(cradleNameCell);
 						} else {
 							cradleName = cradleNameCell.getStringCellValue().trim();
 						}
@@ -103,8 +102,7 @@ public class CradleDataServlet {
 					}
 					if (cradleBarCodeCell != null) {
 						if (cradleBarCodeCell.getCellType() == 0) {// 数字类型
-							cradleBarCode = cradleBarCodeCell.getNumericCellValue() + "";
-							cradleBarCode = cradleBarCode.substring(0, cradleBarCode.indexOf(".")).trim();
+							cradleBarCode = DataUtil.getStringValueOfExcelNumericCellValue(cradleBarCodeCell);
 						} else {
 							cradleBarCode = cradleBarCodeCell.getStringCellValue().trim();
 						}
@@ -121,8 +119,7 @@ public class CradleDataServlet {
 					// "" and adds no message. A capacity typed as text is rejected.
 					if (capacityCell != null) {
 						if (capacityCell.getCellType() == 0) {// 数字类型
-							capacity = capacityCell.getNumericCellValue() + "";
-							capacity = capacity.substring(0, capacity.indexOf(".")).trim();
+							capacity = DataUtil.getStringValueOfExcelNumericCellValue(capacityCell);
 						} else {
 							exceptionBuilder.append("容量格式不正确，请填写正确的容量；");
 							formWelled = false;
@@ -130,8 +127,7 @@ public class CradleDataServlet {
 					}
 					if (isUsedCell != null) {
 						if (isUsedCell.getCellType() == 0) {// 数字类型
-							isUsed = isUsedCell.getNumericCellValue() + "";
-							isUsed = isUsed.substring(0, isUsed.indexOf(".")).trim();
+							isUsed = DataUtil.getStringValueOfExcelNumericCellValue(isUsedCell);
 						} else {
 							isUsed = isUsedCell.getStringCellValue().trim();
 						}
@@ -143,8 +139,7 @@ public class CradleDataServlet {
 					}
 					if (remarkCell != null) {
 						if (remarkCell.getCellType() == 0) {// 数字类型
-							remark = remarkCell.getNumericCellValue() + "";
-							remark = remark.substring(0, remark.indexOf(".")).trim();
+							remark = DataUtil.getStringValueOfExcelNumericCellValue(remarkCell);
 						} else {
 							remark = remarkCell.getStringCellValue().trim();
 						}
@@ -220,7 +215,7 @@ public class CradleDataServlet {
 				resp.flushBuffer();
 			}
 		} catch (Exception e) {
-			
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -31,7 +31,7 @@ public class CustomDataServlet {
 			CustomDataService customDataService = new CustomDataService();
 			StringBuilder exceptionBuilder = new StringBuilder();
 			boolean formWelled = true;
-			int rows = sheet.getPhysicalNumberOfRows();
+			int rows = sheet.getLastRowNum();
 			// 从第二行开始依次读取excel中的数据
 			for (int i = 1; i <= rows; i++) {
 				exceptionBuilder.delete(0, exceptionBuilder.length());
@@ -125,6 +125,7 @@ public class CustomDataServlet {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("异常信息：" + e.toString());
+			throw new RuntimeException(e);
 		}
 	}
 }

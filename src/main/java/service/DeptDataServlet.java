@@ -7,6 +7,7 @@ import faceda.DeptDataService;
 import helper.DataUtil;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
@@ -31,7 +32,10 @@ public class DeptDataServlet {
 		DeptDataService deptDataService=new DeptDataService();
 		StringBuilder exceptionBuilder=new StringBuilder();
 		boolean formWelled=true;
-		int rows=sheet.getPhysicalNumberOfRows();
+		int rows=sheet.getLastRowNum();
+		// Codes of the earlier rows of this sheet, so a repeated code fails and a parent may
+		// be a row above.
+		List<String> deptCodes=new ArrayList<String>();
 		
 		// Row 0 is the header. Rows that do not exist come back null from getRow and are skipped,
 		// so they appear in neither list.
@@ -73,10 +77,9 @@ public class DeptDataServlet {
 					
 					if(deptCodeCell.getCellType()==Cell.CELL_TYPE_NUMERIC){
 						
-						// Numeric cells are read as a double, so 1001 becomes "1001.0" and the cut
-						// at the dot leaves "1001". Every column below does the same.
-						deptCode=deptCodeCell.getNumericCellValue()+"";
-						deptCode=deptCode.substring(0,deptCode.indexOf("."));
+						// Numeric cells keep their whole-number part, written out in full, so 1001
+						// becomes "1001". Every column below does the same.
+						deptCode = DataUtil.getStringValueOfExcelNumericCellValue(deptCodeCell);
 						deptCode=deptCode.trim();
 					}else{
 						deptCode=deptCodeCell.getStringCellValue();
@@ -86,7 +89,7 @@ public class DeptDataServlet {
 					if(deptCode.equals("")||!ValidUtility.isValidCode(deptCode)){
 						exceptionBuilder.append("部门编码不能为空或者格式不正确，请填写正确的部门编码；");
 						formWelled=false;
-					}else if(deptDataService.queryDaoByIdentity(deptCode)){
+					}else if(deptCodes.contains(deptCode)||deptDataService.queryDaoByIdentity(deptCode)){
 						exceptionBuilder.append("部门编码:"+deptCode+"已存在");
 						formWelled=false;
 					}
@@ -101,13 +104,16 @@ public class DeptDataServlet {
 				if(deptNameCell!=null){
 					if(deptNameCell.getCellType()==Cell.CELL_TYPE_NUMERIC){
 						
-						deptName=deptNameCell.getNumericCellValue()+"";
-						deptName=deptName.substring(0,deptName.indexOf("."));
+						deptName = DataUtil.getStringValueOfExcelNumericCellValue(deptNameCell);
 						deptName=deptName.trim();
 					}else{
 						deptName=deptNameCell.getStringCellValue();
 						deptName=deptName.trim();
 					}	
+					if(deptName.equals("")){
+						exceptionBuilder.append("部门名称不能为空或者格式不正确，请填写正确的部门名称；");
+						formWelled=false;
+					}
 				}else{
 					exceptionBuilder.append("部门名称不能为空或者格式不正确，请填写正确的部门名称；");
 					formWelled=false;
@@ -120,29 +126,28 @@ public class DeptDataServlet {
 					
 					if(parentDeptCodeCell.getCellType()==Cell.CELL_TYPE_NUMERIC){
 						
-						parentDeptCode=parentDeptCodeCell.getNumericCellValue()+"";
-						parentDeptCode=parentDeptCode.substring(0,parentDeptCode.indexOf("."));
+						parentDeptCode = DataUtil.getStringValueOfExcelNumericCellValue(parentDeptCodeCell);
 						parentDeptCode=parentDeptCode.trim();
 					}else{
 						parentDeptCode=parentDeptCodeCell.getStringCellValue();
 						parentDeptCode=parentDeptCode.trim();
 					}	
 					
-					// The parent is optional. When the cell is present, its code must be found by
-					// the same lookup used for the duplicate check.
-					if(!deptDataService.queryDaoByIdentity(parentDeptCode)){
+					// The parent is optional. When it is given, its code must be a row above or be
+					// found by the same lookup used for the duplicate check.
+					if(!parentDeptCode.equals("")&&!deptCodes.contains(parentDeptCode)&&!deptDataService.queryDaoByIdentity(parentDeptCode)){
 						exceptionBuilder.append("上级部门编码无效，请填写正确的上级部门编码；");
 						formWelled=false;
 					} 
 				}
+				deptCodes.add(deptCode);
 				
 				//4 . get parentname
 				if(parentDeptNameCell!=null){
 					
 					if(parentDeptNameCell.getCellType()==Cell.CELL_TYPE_NUMERIC){
 						
-						parentDeptName=parentDeptNameCell.getNumericCellValue()+"";
-						parentDeptName=parentDeptName.substring(0,parentDeptName.indexOf("."));
+						parentDeptName = DataUtil.getStringValueOfExcelNumericCellValue(parentDeptNameCell);
 						parentDeptName=parentDeptName.trim();
 					}else{
 						parentDeptName=parentDeptNameCell.getStringCellValue();
@@ -156,8 +161,7 @@ public class DeptDataServlet {
 				if(factoryCodeCell!=null){
 					if(factoryCodeCell.getCellType()==Cell.CELL_TYPE_NUMERIC){
 						
-						factoryCode=factoryCodeCell.getNumericCellValue()+"";
-						factoryCode=factoryCode.substring(0,factoryCode.indexOf("."));
+						factoryCode = DataUtil.getStringValueOfExcelNumericCellValue(factoryCodeCell);
 						factoryCode=factoryCode.trim();
 					}else{
 						factoryCode=factoryCodeCell.getStringCellValue();
@@ -176,8 +180,7 @@ public class DeptDataServlet {
 					
 					if(factoryNameCell.getCellType()==Cell.CELL_TYPE_NUMERIC){
 						
-						factoryName=factoryNameCell.getNumericCellValue()+"";
-						factoryName=factoryName.substring(0,factoryName.indexOf("."));
+						factoryName = DataUtil.getStringValueOfExcelNumericCellValue(factoryNameCell);
 						factoryName=factoryName.trim();
 					}else{
 						factoryName=factoryNameCell.getStringCellValue();
@@ -190,8 +193,7 @@ public class DeptDataServlet {
 					
 					if(deptLevelCell.getCellType()==Cell.CELL_TYPE_NUMERIC){
 						
-						deptLevel=deptLevelCell.getNumericCellValue()+"";
-						deptLevel=deptLevel.substring(0,deptLevel.indexOf("."));
+						deptLevel = DataUtil.getStringValueOfExcelNumericCellValue(deptLevelCell);
 						deptLevel=deptLevel.trim();
 					}else{
 						deptLevel=deptLevelCell.getStringCellValue();
@@ -205,8 +207,7 @@ public class DeptDataServlet {
 				if(isUsedCell!=null){
 					if(isUsedCell.getCellType()==Cell.CELL_TYPE_NUMERIC){
 						
-						isUsed=isUsedCell.getNumericCellValue()+"";
-						isUsed=isUsed.substring(0,isUsed.indexOf("."));
+						isUsed = DataUtil.getStringValueOfExcelNumericCellValue(isUsedCell);
 						isUsed=isUsed.trim();
 					}else{
 						isUsed=isUsedCell.getStringCellValue();
@@ -227,8 +228,7 @@ public class DeptDataServlet {
 				if(remarkCell!=null){
 					if(remarkCell.getCellType()==Cell.CELL_TYPE_NUMERIC){
 						
-						remark=remarkCell.getNumericCellValue()+"";
-						remark=remark.substring(0,remark.indexOf("."));
+						remark = DataUtil.getStringValueOfExcelNumericCellValue(remarkCell);
 						remark=remark.trim();
 					}else{
 						remark=remarkCell.getStringCellValue();
@@ -325,9 +325,10 @@ public class DeptDataServlet {
 			
 		}
 	} catch (Exception e) {
-		// Any failure, including during the save or the write, is only printed, and the response
-		// may already be partly written.
+		// Any failure, including during the save or the write, is printed and passed on, so the
+		// client gets an error status unless the response was already partly written.
 		System.out.println("异常信息："+e.toString());
+		throw new RuntimeException(e);
 	}
 		
 	}

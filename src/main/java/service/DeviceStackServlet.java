@@ -47,11 +47,12 @@ public class DeviceStackServlet{
 			Map<String, String> pDeviceStackExcel= new HashMap<String, String>();
 
 			boolean formWelled = true;
-			int rows = sheet.getPhysicalNumberOfRows();
+			int rows = sheet.getLastRowNum();
 			// Row 0 is the header, so reading starts at 1. Gaps in the sheet come back as null
 			// rows and are skipped.
 			for (int i = 1; i <= rows; i++) {
 				//处理每一行数据
+				formWelled = true;
 				exceptionBuilder = null;
 				exceptionBuilder = new StringBuilder();
 				DeviceStackVO pack = new DeviceStackVO();
@@ -76,11 +77,7 @@ public class DeviceStackServlet{
 				//获取设备编码,判断是否为空
 				if (deviceCodeCell != null){
 					if (deviceCodeCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-						deviceCode = deviceCodeCell.getNumericCellValue()+"";
-						// Numeric cells come back as doubles, so 1001 reads as "1001.0" and only
-						// the text before the dot, "1001", is kept. The other columns follow the
-						// same rule.
-						deviceCode = deviceCode.substring(0,deviceCode.indexOf(".")).trim();
+						deviceCode = DataUtil.getStringValueOfExcelNumericCellValue(deviceCodeCell);
 					}else {
 						deviceCode = deviceCodeCell.getStringCellValue().trim();
 					}
@@ -104,8 +101,7 @@ public class DeviceStackServlet{
 				//获取设备名称
 				if (deviceNameCell != null){
 					if (deviceNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-						deviceName = deviceNameCell.getNumericCellValue()+"";
-						deviceName = deviceName.substring(0,deviceName.indexOf(".")).trim();
+						deviceName = DataUtil.getStringValueOfExcelNumericCellValue(deviceNameCell);
 					}else {
 						deviceName = deviceNameCell.getStringCellValue().trim();
 					}
@@ -115,8 +111,7 @@ public class DeviceStackServlet{
 				//获取叠位编码
 				if (StackCodeCell != null){
 					if (StackCodeCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-						stackCode = StackCodeCell.getNumericCellValue()+"";
-						stackCode = stackCode.substring(0,stackCode.indexOf(".")).trim();
+						stackCode = DataUtil.getStringValueOfExcelNumericCellValue(StackCodeCell);
 					}else {
 						stackCode = StackCodeCell.getStringCellValue().trim();
 					}
@@ -135,8 +130,7 @@ public class DeviceStackServlet{
 				//获取区域编码
 				if (deviceAreaCell != null){
 					if (deviceAreaCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-						deviceArea = deviceAreaCell.getNumericCellValue()+"";
-						deviceArea = deviceArea.substring(0,deviceArea.indexOf(".")).trim();
+						deviceArea = DataUtil.getStringValueOfExcelNumericCellValue(deviceAreaCell);
 					}else {
 						deviceArea = deviceAreaCell.getStringCellValue().trim();
 					}
@@ -150,10 +144,10 @@ public class DeviceStackServlet{
 							exceptionBuilder.append("区域编码无效，请填写正确的区域编码；");
 							formWelled = false;
 			    		} else {
-			    		    // The key joins device code, stack code and area with no separator, so
-			    		    // "D1", "S2" and "A3" give "D1S2A3". It is checked against earlier
+			    		    // The key joins device code, stack code and area with "|", so
+			    		    // "D1", "S2" and "A3" give "D1|S2|A3". It is checked against earlier
 			    		    // rows of this file before the database is asked.
-			    		    if(pDeviceStackExcel.containsKey(deviceCode+stackCode+deviceArea)){
+			    		    if(pDeviceStackExcel.containsKey(deviceCode+"|"+stackCode+"|"+deviceArea)){
 				    			exceptionBuilder.append("该区域的该设备已已包含栈位:"+stackCode+"；");
 								formWelled = false;
 				    		} else {
@@ -169,8 +163,7 @@ public class DeviceStackServlet{
 		    	//获取栈位名称
 				if (StackNameCell != null){
 					if (StackNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-						stackName = StackNameCell.getNumericCellValue()+"";
-						stackName = stackName.substring(0,stackName.indexOf(".")).trim();
+						stackName = DataUtil.getStringValueOfExcelNumericCellValue(StackNameCell);
 					}else {
 						stackName = StackNameCell.getStringCellValue().trim();
 					}
@@ -179,8 +172,7 @@ public class DeviceStackServlet{
 				//获取栈位标签
 				if (StackLableCell != null){
 					if (StackLableCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-						stackLabel = StackLableCell.getNumericCellValue()+"";
-						stackLabel = stackLabel.substring(0,stackLabel.indexOf(".")).trim();
+						stackLabel = DataUtil.getStringValueOfExcelNumericCellValue(StackLableCell);
 					}else {
 						stackLabel = StackLableCell.getStringCellValue().trim();
 					}
@@ -213,7 +205,7 @@ public class DeviceStackServlet{
 				lstPack.add(pack);
 					
 				//将当前设备在该区域的叠位存放入map集合，用于验证导入时重复设备叠位
-				pDeviceStackExcel.put(deviceCode+stackCode+deviceArea, deviceCode+stackCode+deviceArea);	
+				pDeviceStackExcel.put(deviceCode+"|"+stackCode+"|"+deviceArea, deviceCode+"|"+stackCode+"|"+deviceArea);	
 			}
 			
 			
@@ -278,6 +270,7 @@ public class DeviceStackServlet{
 			}
 		} catch(Exception e){
 			System.out.println("异常信息："+e.toString());
+			throw new RuntimeException(e);
 		}
 	}
 }

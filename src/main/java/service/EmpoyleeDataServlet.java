@@ -43,7 +43,7 @@ public class EmpoyleeDataServlet {
 	    	StringBuilder exceptionBuilder = new StringBuilder();
 	    	boolean formWelled = true;
 			
-			int rows = sheet.getPhysicalNumberOfRows();
+			int rows = sheet.getLastRowNum();
 			
 			Cell empCDCell,empNMCell,engNMCell,sexCell,
 			empStCell,psCDCell,companyCell,factoryCell,workshopCell,locationCell,
@@ -111,12 +111,10 @@ public class EmpoyleeDataServlet {
 				
 				if(empCDCell != null)
 				{
-					// A numeric cell comes back as a double, so its text carries a fraction:
-					// 1001.0 becomes "1001.0" and is cut at the dot to "1001". The same conversion
-					// is repeated for each text column.
+					// A numeric cell keeps its whole-number part, written out in full, so 1001.0
+					// becomes "1001". The same conversion is repeated for each text column.
 					if (empCDCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						empCD = empCDCell.getNumericCellValue() + "";
-						empCD = empCD.substring(0, empCD.indexOf(".")).trim();
+						empCD = DataUtil.getStringValueOfExcelNumericCellValue(empCDCell);
 					} else {
 						empCD = empCDCell.getStringCellValue().trim();
 					}
@@ -147,8 +145,7 @@ public class EmpoyleeDataServlet {
 				if(empNMCell != null)
 				{
 					if (empNMCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						empNM = empNMCell.getNumericCellValue() + "";
-						empNM = empNM.substring(0, empNM.indexOf(".")).trim();
+						empNM = DataUtil.getStringValueOfExcelNumericCellValue(empNMCell);
 					} else {
 						empNM = empNMCell.getStringCellValue().trim();
 					}
@@ -166,8 +163,7 @@ public class EmpoyleeDataServlet {
 				if(engNMCell != null)
 				{
 					if (engNMCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						engNM = engNMCell.getNumericCellValue() + "";
-						engNM = engNM.substring(0, engNM.indexOf(".")).trim();
+						engNM = DataUtil.getStringValueOfExcelNumericCellValue(engNMCell);
 					} else {
 						engNM = engNMCell.getStringCellValue().trim();
 					}
@@ -180,8 +176,7 @@ public class EmpoyleeDataServlet {
 				if(sexCell != null)
 				{
 					if (sexCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						sex = sexCell.getNumericCellValue() + "";
-						sex = sex.substring(0, sex.indexOf(".")).trim();
+						sex = DataUtil.getStringValueOfExcelNumericCellValue(sexCell);
 					} else {
 						sex = sexCell.getStringCellValue().trim();
 					}
@@ -194,8 +189,7 @@ public class EmpoyleeDataServlet {
 				if(empStCell != null)
 				{
 					if (empStCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						empST = empStCell.getNumericCellValue() + "";
-						empST = empST.substring(0, empST.indexOf(".")).trim();
+						empST = DataUtil.getStringValueOfExcelNumericCellValue(empStCell);
 					} else {
 						empST = empStCell.getStringCellValue().trim();
 					}
@@ -210,8 +204,7 @@ public class EmpoyleeDataServlet {
 				if(psCDCell != null)
 				{
 					if (psCDCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						psCD = psCDCell.getNumericCellValue() + "";
-						psCD = psCD.substring(0, psCD.indexOf(".")).trim();
+						psCD = DataUtil.getStringValueOfExcelNumericCellValue(psCDCell);
 					} else {
 						psCD = psCDCell.getStringCellValue().trim();
 					}
@@ -226,8 +219,7 @@ public class EmpoyleeDataServlet {
 				if(companyCell != null)
 				{
 					if (companyCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						company = companyCell.getNumericCellValue() + "";
-						company = company.substring(0, company.indexOf(".")).trim();
+						company = DataUtil.getStringValueOfExcelNumericCellValue(companyCell);
 					} else {
 						company = companyCell.getStringCellValue().trim();
 					}
@@ -243,8 +235,7 @@ public class EmpoyleeDataServlet {
 				if(factoryCell != null)
 				{
 					if (factoryCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						factory = factoryCell.getNumericCellValue() + "";
-						factory = factory.substring(0, factory.indexOf(".")).trim();
+						factory = DataUtil.getStringValueOfExcelNumericCellValue(factoryCell);
 					} else {
 						factory = factoryCell.getStringCellValue().trim();
 					}
@@ -258,8 +249,7 @@ public class EmpoyleeDataServlet {
 				if(workshopCell != null)
 				{
 					if (workshopCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						workshop = workshopCell.getNumericCellValue() + "";
-						workshop = workshop.substring(0, workshop.indexOf(".")).trim();
+						workshop = DataUtil.getStringValueOfExcelNumericCellValue(workshopCell);
 					} else {
 						workshop = workshopCell.getStringCellValue().trim();
 					}
@@ -273,8 +263,7 @@ public class EmpoyleeDataServlet {
 				if(locationCell != null)
 				{
 					if (locationCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						location = locationCell.getNumericCellValue() + "";
-						location = location.substring(0, location.indexOf(".")).trim();
+						location = DataUtil.getStringValueOfExcelNumericCellValue(locationCell);
 					} else {
 						location = locationCell.getStringCellValue().trim();
 					}
@@ -288,8 +277,7 @@ public class EmpoyleeDataServlet {
 				if(dptCDCell != null)
 				{
 					if (dptCDCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						dptCD = dptCDCell.getNumericCellValue() + "";
-						dptCD = dptCD.substring(0, dptCD.indexOf(".")).trim();
+						dptCD = DataUtil.getStringValueOfExcelNumericCellValue(dptCDCell);
 					} else {
 						dptCD = dptCDCell.getStringCellValue().trim();
 					}
@@ -339,8 +327,7 @@ public class EmpoyleeDataServlet {
 				if(icCNCell != null)
 				{
 					if (icCNCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						icCN = icCNCell.getNumericCellValue() + "";
-						icCN = icCN.substring(0, icCN.indexOf(".")).trim();
+						icCN = DataUtil.getStringValueOfExcelNumericCellValue(icCNCell);
 					} else {
 						icCN = icCNCell.getStringCellValue().trim();
 					}
@@ -374,10 +361,7 @@ public class EmpoyleeDataServlet {
 				{
 					if (idCDCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
 						
-						double idCDValue = idCDCell.getNumericCellValue();						
-						idCD = String.valueOf(idCDValue);
-
-						idCD = idCD.substring(0, idCD.indexOf(".")).trim();
+						idCD = DataUtil.getStringValueOfExcelNumericCellValue(idCDCell);
 					} else {
 						idCD = idCDCell.getStringCellValue().trim();
 					}
@@ -392,8 +376,7 @@ public class EmpoyleeDataServlet {
 				if(npCell != null)
 				{
 					if (npCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						np = npCell.getNumericCellValue() + "";
-						np = np.substring(0, np.indexOf(".")).trim();
+						np = DataUtil.getStringValueOfExcelNumericCellValue(npCell);
 					} else {
 						np = npCell.getStringCellValue().trim();
 					}
@@ -401,8 +384,7 @@ public class EmpoyleeDataServlet {
 				if(telCell != null)
 				{
 					if (telCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						tel = telCell.getNumericCellValue() + "";
-						tel = tel.substring(0, tel.indexOf(".")).trim();
+						tel = DataUtil.getStringValueOfExcelNumericCellValue(telCell);
 					} else {
 						tel = telCell.getStringCellValue().trim();
 					}
@@ -415,8 +397,7 @@ public class EmpoyleeDataServlet {
 				if(eMailCell != null)
 				{
 					if (eMailCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						eMail = eMailCell.getNumericCellValue() + "";
-						eMail = eMail.substring(0, eMail.indexOf(".")).trim();
+						eMail = DataUtil.getStringValueOfExcelNumericCellValue(eMailCell);
 					} else {
 						eMail = eMailCell.getStringCellValue().trim();
 					}
@@ -429,8 +410,7 @@ public class EmpoyleeDataServlet {
 				if(empHPCell != null)
 				{
 					if (empHPCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						empHP = empHPCell.getNumericCellValue() + "";
-						empHP = empHP.substring(0, empHP.indexOf(".")).trim();
+						empHP = DataUtil.getStringValueOfExcelNumericCellValue(empHPCell);
 					} else {
 						empHP = empHPCell.getStringCellValue().trim();
 					}
@@ -438,8 +418,7 @@ public class EmpoyleeDataServlet {
 				if(empRMCell != null)
 				{
 					if (empRMCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-						empRM = empRMCell.getNumericCellValue() + "";
-						empRM = empRM.substring(0, empRM.indexOf(".")).trim();
+						empRM = DataUtil.getStringValueOfExcelNumericCellValue(empRMCell);
 					} else {
 						empRM = empRMCell.getStringCellValue().trim();
 					}
@@ -570,6 +549,7 @@ public class EmpoyleeDataServlet {
 			}
 		} catch (Exception e) {
 			System.out.println("异常信息：" + e.toString());
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -44,13 +44,13 @@ public class EquipmentDataServlet {
 			StringBuilder exceptionBuilder = null;
 			boolean formWelled = true;
 			// 总行数
-			int rows = sheet.getPhysicalNumberOfRows();
-			// Row 0 is the header and is skipped. The upper bound comes from the count of physical
-			// rows, so gaps, or an index past the last row, return null rows, which the check
-			// below skips.
+			int rows = sheet.getLastRowNum();
+			// Row 0 is the header and is skipped. The upper bound is the last row index, and
+			// blank rows in between come back null, which the check below skips.
 			for (int i = 1; i <= rows; i++) {
 				// A fresh builder for each row keeps one row's messages out of the next row's
 				// detail.
+				formWelled = true;
 				exceptionBuilder = null;
 				exceptionBuilder = new StringBuilder();
 				EquipmentDataVo pack = new EquipmentDataVo();
@@ -109,11 +109,7 @@ public class EquipmentDataServlet {
 					//设备编码
 					if(deviceNoCell!=null){
 						if (deviceNoCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							deviceNo = deviceNoCell.getNumericCellValue() + "";
-							// Numeric cells come back as doubles, and string concatenation gives
-							// text such as "1001.0". Cutting at the dot yields "1001". Any
-							// fraction is dropped, so 12.7 becomes "12".
-							deviceNo =deviceNo.substring(0, deviceNo.indexOf(".")).trim();
+							deviceNo = DataUtil.getStringValueOfExcelNumericCellValue(deviceNoCell);
 						}else{
 							deviceNo = deviceNoCell.getStringCellValue().trim();
 						}
@@ -135,8 +131,7 @@ public class EquipmentDataServlet {
 					//设备标签
 					if(deviceLabelCell!=null){
 						if (deviceLabelCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							deviceLabel = deviceLabelCell.getNumericCellValue() + "";
-							deviceLabel =deviceLabel.substring(0, deviceLabel.indexOf(".")).trim();
+							deviceLabel = DataUtil.getStringValueOfExcelNumericCellValue(deviceLabelCell);
 						}else{
 							deviceLabel = deviceLabelCell.getStringCellValue().trim();
 						}
@@ -161,8 +156,7 @@ public class EquipmentDataServlet {
 						// A blank name cell that exists is accepted as an empty name. Only a
 						// missing cell is reported.
 						if (deviceNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							deviceName = deviceNameCell.getNumericCellValue() + "";
-							deviceName =deviceName.substring(0, deviceName.indexOf(".")).trim();
+							deviceName = DataUtil.getStringValueOfExcelNumericCellValue(deviceNameCell);
 						}else{
 							deviceName = deviceNameCell.getStringCellValue().trim();
 						}
@@ -173,8 +167,7 @@ public class EquipmentDataServlet {
 					//车间编码
 					if(workShopNoCell!=null){
 						if (workShopNoCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							workShopNo = workShopNoCell.getNumericCellValue() + "";
-							workShopNo =workShopNo.substring(0, workShopNo.indexOf(".")).trim();
+							workShopNo = DataUtil.getStringValueOfExcelNumericCellValue(workShopNoCell);
 						}else{
 							workShopNo = workShopNoCell.getStringCellValue().trim();
 						}
@@ -190,8 +183,7 @@ public class EquipmentDataServlet {
 					//判断车间名称
 					if(workShopNameCell!=null){
 						if (workShopNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							workShopName = workShopNameCell.getNumericCellValue() + "";
-							workShopName =workShopName.substring(0, workShopName.indexOf(".")).trim();
+							workShopName = DataUtil.getStringValueOfExcelNumericCellValue(workShopNameCell);
 						}else{
 							workShopName = workShopNameCell.getStringCellValue().trim();
 						}
@@ -199,8 +191,7 @@ public class EquipmentDataServlet {
 					//车间区域编码
 					if(workLocationNoCell!=null){
 						if (workLocationNoCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							workLocationNo = workLocationNoCell.getNumericCellValue() + "";
-							workLocationNo =workLocationNo.substring(0, workLocationNo.indexOf(".")).trim();
+							workLocationNo = DataUtil.getStringValueOfExcelNumericCellValue(workLocationNoCell);
 						}else{
 							workLocationNo = workLocationNoCell.getStringCellValue().trim();
 						}
@@ -216,8 +207,7 @@ public class EquipmentDataServlet {
 					//判断车间区域名称
 					if(workLocationNameCell!=null){
 						if (workLocationNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							workLocationName = workLocationNameCell.getNumericCellValue() + "";
-							workLocationName =workLocationName.substring(0, workLocationName.indexOf(".")).trim();
+							workLocationName = DataUtil.getStringValueOfExcelNumericCellValue(workLocationNameCell);
 						}else{
 							workLocationName = workLocationNameCell.getStringCellValue().trim();
 						}
@@ -228,8 +218,7 @@ public class EquipmentDataServlet {
 						// present must pass validProdLine, and an empty value is still passed to
 						// that check.
 						if (lineNoCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							lineNo = lineNoCell.getNumericCellValue() + "";
-							lineNo =lineNo.substring(0, lineNo.indexOf(".")).trim();
+							lineNo = DataUtil.getStringValueOfExcelNumericCellValue(lineNoCell);
 						}else{
 							lineNo = lineNoCell.getStringCellValue().trim();
 						}
@@ -242,8 +231,7 @@ public class EquipmentDataServlet {
 					//判断线别名称
 					if(lineNameCell!=null){
 						if (lineNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							lineName = lineNameCell.getNumericCellValue() + "";
-							lineName =lineName.substring(0, lineName.indexOf(".")).trim();
+							lineName = DataUtil.getStringValueOfExcelNumericCellValue(lineNameCell);
 						}else{
 							lineName = lineNameCell.getStringCellValue().trim();
 						}
@@ -253,8 +241,7 @@ public class EquipmentDataServlet {
 						// A missing type cell raises no error. A present cell must be non-empty
 						// and must exist in the "CEM01" dictionary.
 						if (deviceTypeNoCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							deviceTypeNo = deviceTypeNoCell.getNumericCellValue() + "";
-							deviceTypeNo =deviceTypeNo.substring(0, deviceTypeNo.indexOf(".")).trim();
+							deviceTypeNo = DataUtil.getStringValueOfExcelNumericCellValue(deviceTypeNoCell);
 						}else{
 							deviceTypeNo = deviceTypeNoCell.getStringCellValue().trim();
 						}
@@ -269,8 +256,7 @@ public class EquipmentDataServlet {
 					//判断设备类型名称
 					if(deviceTypeNameCell!=null){
 						if (deviceTypeNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							deviceTypeName = deviceTypeNameCell.getNumericCellValue() + "";
-							deviceTypeName =deviceTypeName.substring(0, deviceTypeName.indexOf(".")).trim();
+							deviceTypeName = DataUtil.getStringValueOfExcelNumericCellValue(deviceTypeNameCell);
 						}else{
 							deviceTypeName = deviceTypeNameCell.getStringCellValue();
 						}
@@ -278,8 +264,7 @@ public class EquipmentDataServlet {
 					//设备负责人编码
 					if(deviceHeadNoCell!=null){
 						if (deviceHeadNoCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							deviceHeadNo = deviceHeadNoCell.getNumericCellValue() + "";
-							deviceHeadNo =deviceHeadNo.substring(0, deviceHeadNo.indexOf(".")).trim();
+							deviceHeadNo = DataUtil.getStringValueOfExcelNumericCellValue(deviceHeadNoCell);
 						}else{
 							deviceHeadNo = deviceHeadNoCell.getStringCellValue();
 						}
@@ -299,8 +284,7 @@ public class EquipmentDataServlet {
 					//判断设备负责人名称
 					if(deviceHeadNameCell!=null){
 						if (deviceHeadNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							deviceHeadName = deviceHeadNameCell.getNumericCellValue() + "";
-							deviceHeadName =deviceHeadName.substring(0, deviceHeadName.indexOf(".")).trim();
+							deviceHeadName = DataUtil.getStringValueOfExcelNumericCellValue(deviceHeadNameCell);
 						}else{
 							deviceHeadName = deviceHeadNameCell.getStringCellValue().trim();
 						}
@@ -308,8 +292,7 @@ public class EquipmentDataServlet {
 					//设备型号
 					if(deviceModelCell!=null){
 						if(deviceModelCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							deviceModel = deviceModelCell.getNumericCellValue() + "";
-							deviceModel =deviceModel.substring(0, deviceModel.indexOf(".")).trim();
+							deviceModel = DataUtil.getStringValueOfExcelNumericCellValue(deviceModelCell);
 						}else{
 							deviceModel = deviceModelCell.getStringCellValue().trim();
 						}
@@ -317,8 +300,7 @@ public class EquipmentDataServlet {
 					//设备生产商
 					if(deviceManufacturerCell!=null){
 						if(deviceManufacturerCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							deviceManufacturer = deviceManufacturerCell.getNumericCellValue() + "";
-							deviceManufacturer =deviceManufacturer.substring(0, deviceManufacturer.indexOf(".")).trim();
+							deviceManufacturer = DataUtil.getStringValueOfExcelNumericCellValue(deviceManufacturerCell);
 						}else{
 							deviceManufacturer = deviceManufacturerCell.getStringCellValue().trim();
 						}
@@ -327,8 +309,7 @@ public class EquipmentDataServlet {
 					//资产编号
 					if(assetNumberCell!=null){
 						if(assetNumberCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							assetNumber = assetNumberCell.getNumericCellValue() + "";
-							assetNumber =assetNumber.substring(0, assetNumber.indexOf(".")).trim();
+							assetNumber = DataUtil.getStringValueOfExcelNumericCellValue(assetNumberCell);
 						}else{
 							assetNumber = assetNumberCell.getStringCellValue().trim();
 						}
@@ -367,7 +348,7 @@ public class EquipmentDataServlet {
 						}
 					}
 					//保养时长
-					if(maintenHoursCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
+					if(maintenHoursCell != null && maintenHoursCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
 						// The double is turned into text and parsed back as a float.
 						maintenHours = Float.parseFloat(maintenHoursCell.getNumericCellValue()+"");
 					}else{
@@ -377,10 +358,7 @@ public class EquipmentDataServlet {
 					//机器功率
 					if(machinePowerCell!=null){
 						if(machinePowerCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							machinePower = machinePowerCell.getNumericCellValue() + "";
-							// Power is stored as text, and numeric input loses its fraction, so
-							// 7.5 becomes "7".
-							machinePower =machinePower.substring(0, machinePower.indexOf(".")).trim();
+							machinePower = DataUtil.getStringValueOfExcelNumericCellValue(machinePowerCell);
 						}else{
 							machinePower = machinePowerCell.getStringCellValue().trim();
 						}
@@ -388,8 +366,7 @@ public class EquipmentDataServlet {
 					//设备图片
 					if(deviceImageCell!=null){
 						if (deviceImageCell.getCellType() == Cell.CELL_TYPE_NUMERIC){
-							deviceImage = deviceImageCell.getNumericCellValue() + "";
-							deviceImage =deviceImage.substring(0, deviceImage.indexOf(".")).trim();
+							deviceImage = DataUtil.getStringValueOfExcelNumericCellValue(deviceImageCell);
 						}else{
 							deviceImage = deviceImageCell.getStringCellValue().trim();
 						}
@@ -526,10 +503,10 @@ public class EquipmentDataServlet {
 				resp.flushBuffer();
 			}
 		} catch (Exception e) {
-			// Failures from parsing, the service lookups, the save or the response all end here
-			// and are only printed. Nothing is rethrown, and the response may already be partly
-			// written.
+			// Failures from parsing, the service lookups, the save or the response all end here,
+			// are printed and rethrown to the caller, which answers with an error status.
 			System.out.println("异常信息：" + e.toString());
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -53,7 +53,7 @@ public class ImportDataServlet extends HttpServlet {
 
 	
 
-	protected void doPost(HttpServletRequest req, HttpServletResponse resp) {
+	protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException {
 		try {
 			
 			
@@ -74,7 +74,7 @@ public class ImportDataServlet extends HttpServlet {
 		         factory.setSizeThreshold(max);
 		         ServletFileUpload upload = new ServletFileUpload(factory);
 		         // 20971520 = 20 * 1024 * 1024, a 20 MB cap on the whole request. A larger request
-		         // makes parseRequest throw, which is only logged below.
+		         // makes parseRequest throw, which ends in the catch below.
 		         long uploadSize = 20971520L;
 		         upload.setSizeMax(uploadSize);
 		         @SuppressWarnings("unchecked")
@@ -101,7 +101,8 @@ public class ImportDataServlet extends HttpServlet {
 		        	 importType    = fileInfo.split(";")[1];
 		        	 fileType =fileName.substring(fileName.lastIndexOf(".")+1,fileName.length()); 
 		         }else{
-		        	 // With no form field, nothing is written to the response.
+		        	 // With no form field, the request is answered 400.
+		        	 resp.sendError(HttpServletResponse.SC_BAD_REQUEST);
 		        	 return; 
 		         }
 		        
@@ -120,7 +121,7 @@ public class ImportDataServlet extends HttpServlet {
 				    Sheet sheet = book.getSheetAt(0); 
 				    
 				    // Type names must match exactly, including spellings such as "Empoylee". An
-				    // unknown type falls through and the response stays empty.
+				    // unknown type falls through and is answered 400.
 				    if(importType.equals("Dictionary"))
 				    {
 				    	// The importer has already written the response, so nothing more may be
@@ -265,15 +266,16 @@ public class ImportDataServlet extends HttpServlet {
 			    	  return;
 				    }
 				   
- 
+				    resp.sendError(HttpServletResponse.SC_BAD_REQUEST);
 				    
 				    
 		} catch (Exception e) {
-			// Failures are only logged; the client receives no error body.
+			// Failures are logged and handed to the container, which answers with an error status.
 			e.printStackTrace();
 			System.out.println("============================================================");
 			System.out.println(e.getMessage());
 			System.out.println("============================================================");
+			throw new ServletException(e);
 		}
    
 	
@@ -292,10 +294,11 @@ public class ImportDataServlet extends HttpServlet {
 			   //判断格式是否正确
 			boolean formWelled=true;
 			
-			int rows = sheet.getPhysicalNumberOfRows();
+			int rows = sheet.getLastRowNum();
 			   for(int i = 1; i <= rows; i++)
 				{
 					BasicDataVO pack=new BasicDataVO();
+					formWelled=true;
 					Row row = sheet.getRow(i);
 					  // Rows missing from the sheet are skipped and do not appear in the reply.
 					  if(row !=null)
@@ -308,7 +311,7 @@ public class ImportDataServlet extends HttpServlet {
 						  Cell dictRemarkCell = row.getCell(5);
 					 
 						  // A missing text cell reads as "". The order is read only when its cell is
-						  // there; a text order cell throws, which stops the whole import.
+						  // there; a text order cell throws, which is answered with an error status.
 						  String dictCDValue=DataUtil.setValue(dictCDCell, "");
 						  String dictItValue=DataUtil.setValue(dictItCell, "");
 						  String dictItNameValue=DataUtil.setValue(dictItNameCell, "");
@@ -433,8 +436,9 @@ public class ImportDataServlet extends HttpServlet {
 			
 		} catch (Exception e) {
 			
-			// Exceptions are only printed, so the client may receive an empty response.
+			// Exceptions are printed and passed on, so the client receives an error status.
 			System.out.println("异常信息："+e.toString());
+			throw new RuntimeException(e);
 		}
 
 		

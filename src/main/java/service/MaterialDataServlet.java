@@ -36,7 +36,7 @@ public class MaterialDataServlet {
 			StringBuilder exceptionBuilder = new StringBuilder();
 
 			boolean formWelled;
-			int rows = sheet.getPhysicalNumberOfRows();
+			int rows = sheet.getLastRowNum();
 
 			// Row 0 is the header. Rows missing from the sheet come back null from getRow and are
 			// skipped without producing an output line.
@@ -104,12 +104,11 @@ public class MaterialDataServlet {
 						exceptionBuilder.append("物料编码不能为空，请输入；");
 						formWelled = false;
 					} else {
-						// Numeric cells are read as doubles. For example, 1001 becomes "1001.0"
-						// and is cut at the dot to "1001", so codes typed as numbers compare like
+						// Numeric cells keep their whole-number part, written out in full. For
+						// example, 1001 becomes "1001", so codes typed as numbers compare like
 						// text codes.
 						if (materialIDCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							materialID = materialIDCell.getNumericCellValue() + "";
-							materialID = materialID.substring(0, materialID.indexOf(".")).trim();
+							materialID = DataUtil.getStringValueOfExcelNumericCellValue(materialIDCell);
 						} else
 							materialID = materialIDCell.getStringCellValue().trim();
 						// The checks run in a fixed order: empty, then format, then the database
@@ -139,8 +138,7 @@ public class MaterialDataServlet {
 						formWelled = false;
 					} else {
 						if (materialNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							materialName = materialNameCell.getNumericCellValue() + "";
-							materialName = materialName.substring(0, materialName.indexOf(".")).trim();
+							materialName = DataUtil.getStringValueOfExcelNumericCellValue(materialNameCell);
 						} else
 							materialName = materialNameCell.getStringCellValue().trim();
 						if (materialName.trim().equals("")) {
@@ -154,8 +152,7 @@ public class MaterialDataServlet {
 						formWelled = false;
 					} else {
 						if (materialGroupIDCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							materialGroupID = materialGroupIDCell.getNumericCellValue() + "";
-							materialGroupID = materialGroupID.substring(0, materialGroupID.indexOf(".")).trim();
+							materialGroupID = DataUtil.getStringValueOfExcelNumericCellValue(materialGroupIDCell);
 						} else
 							materialGroupID = materialGroupIDCell.getStringCellValue().trim();
 						if (materialGroupID.trim().equals("")) {
@@ -181,8 +178,7 @@ public class MaterialDataServlet {
 						formWelled = false;
 					} else {
 						if (materialGroupNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							materialGroupName = materialGroupNameCell.getNumericCellValue() + "";
-							materialGroupName = materialGroupName.substring(0, materialGroupName.indexOf(".")).trim();
+							materialGroupName = DataUtil.getStringValueOfExcelNumericCellValue(materialGroupNameCell);
 						} else
 							materialGroupName = materialGroupNameCell.getStringCellValue().trim();
 						if (materialGroupName.equals("")) {
@@ -195,8 +191,7 @@ public class MaterialDataServlet {
 					// cell is present and non-blank, and a blank value is stored as "".
 					if (minUnitIDCell != null) {
 						if (minUnitIDCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							minUnitID = minUnitIDCell.getNumericCellValue() + "";
-							minUnitID = minUnitID.substring(0, minUnitID.indexOf(".")).trim();
+							minUnitID = DataUtil.getStringValueOfExcelNumericCellValue(minUnitIDCell);
 						} else
 							minUnitID = minUnitIDCell.getStringCellValue().trim();
 						if(!minUnitID.equals("") && !materialService.minUnitExist(minUnitID)){
@@ -207,8 +202,7 @@ public class MaterialDataServlet {
 					
 					if (recommandStoreCell != null) {
 						if (recommandStoreCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							recommandStore = recommandStoreCell.getNumericCellValue() + "";
-							recommandStore = recommandStore.substring(0, recommandStore.indexOf(".")).trim();
+							recommandStore = DataUtil.getStringValueOfExcelNumericCellValue(recommandStoreCell);
 						} else
 							recommandStore = recommandStoreCell.getStringCellValue().trim();
 						if(!recommandStore.equals("") && !materialService.storeExist(recommandStore)){
@@ -219,8 +213,7 @@ public class MaterialDataServlet {
 
 					if (controlTypeCell != null) {
 						if (controlTypeCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							controlType = controlTypeCell.getNumericCellValue() + "";
-							controlType = controlType.substring(0, controlType.indexOf(".")).trim();
+							controlType = DataUtil.getStringValueOfExcelNumericCellValue(controlTypeCell);
 						} else
 							controlType = controlTypeCell.getStringCellValue().trim();
 						// Control type must be a dictionary entry under the WMLABEL category.
@@ -351,9 +344,10 @@ public class MaterialDataServlet {
 				resp.flushBuffer();
 			}
 		} catch (Exception e) {
-			// Any failure, including one raised while the response is being written, is only
-			// printed here and is not rethrown to the caller.
+			// Any failure, including one raised while the response is being written, is printed
+			// here and rethrown to the caller.
 			System.out.println("异常信息：" + e.toString());
+			throw new RuntimeException(e);
 		}
 	}
 }

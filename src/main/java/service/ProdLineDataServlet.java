@@ -28,9 +28,9 @@ public class ProdLineDataServlet {
     /**
      * Imports one sheet of product-line data. Row 0 is a header, and data starts at row 1 with
      * fourteen columns in a fixed order (factory code through remark). Every row that is not null
-     * becomes one ProdLineDataVO in lstPack. Rows checked while formWelled is false are also added
-     * to lstExecptionPack with their messages. Any exception is only printed to stdout, so the
-     * caller gets no signal and the response may already be partly written.
+     * becomes one ProdLineDataVO in lstPack. Rows that fail a check are also added
+     * to lstExecptionPack with their messages. Any exception is printed to stdout and rethrown,
+     * so the caller answers with an error status.
      */
     protected static void ImportProdLineData(Sheet sheet, List lstPack, List lstExecptionPack,
 	    HttpServletRequest req, HttpServletResponse resp) {
@@ -39,9 +39,10 @@ public class ProdLineDataServlet {
 	    ProdLineDataService prodLineDataService = new ProdLineDataService();
 	    Map<String, String> pLineExcel = new HashMap<String, String>();
 	    boolean formWelled = true;
-	    int rows = sheet.getPhysicalNumberOfRows();
+	    int rows = sheet.getLastRowNum();
 	    // Starting at 1 skips the header row.
 	    for (int i = 1; i <= rows; i++) {
+		formWelled = true;
 		exceptionBuilder = null;
 		exceptionBuilder = new StringBuilder();
 		ProdLineDataVO pack = new ProdLineDataVO();
@@ -82,12 +83,10 @@ public class ProdLineDataServlet {
 		    //数据校验(非空、格式、枚举)
 		    //工厂编码，校验数据库是否有此编码
 		    if (factoryCDCell != null) {
-			// A numeric cell comes back as a double, so 1001 becomes "1001.0". The substring
-			// before the first "." restores "1001". The same conversion is used for every column
-			// below.
+			// A numeric cell keeps its whole-number part, written out in full, so 1001
+			// becomes "1001". The same conversion is used for every column below.
 			if (factoryCDCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-			    factoryCD = factoryCDCell.getNumericCellValue() + "";
-			    factoryCD = factoryCD.substring(0, factoryCD.indexOf(".")).trim();
+			    factoryCD = DataUtil.getStringValueOfExcelNumericCellValue(factoryCDCell);
 			} else {
 			    factoryCD = factoryCDCell.getStringCellValue().trim();
 			}
@@ -101,8 +100,7 @@ public class ProdLineDataServlet {
 		    //工厂名称
 		    if (factoryNameCell != null) {
 			if (factoryNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-			    factoryName = factoryNameCell.getNumericCellValue() + "";
-			    factoryName = factoryName.substring(0, factoryName.indexOf(".")).trim();
+			    factoryName = DataUtil.getStringValueOfExcelNumericCellValue(factoryNameCell);
 			} else {
 			    factoryName = factoryNameCell.getStringCellValue().trim();
 			}
@@ -110,8 +108,7 @@ public class ProdLineDataServlet {
 		    //产线编码，非空，校验格式
 		    if (lineCDCell != null) {
 			if (lineCDCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-			    lineCD = lineCDCell.getNumericCellValue() + "";
-			    lineCD = lineCD.substring(0, lineCD.indexOf(".")).trim();
+			    lineCD = DataUtil.getStringValueOfExcelNumericCellValue(lineCDCell);
 			} else {
 			    lineCD = lineCDCell.getStringCellValue().trim();
 			}
@@ -128,8 +125,7 @@ public class ProdLineDataServlet {
 		    //产线名称，非空
 		    if (lineNameCell != null) {
 			if (lineNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-			    lineName = lineNameCell.getNumericCellValue() + "";
-			    lineName = lineName.substring(0, lineName.indexOf(".")).trim();
+			    lineName = DataUtil.getStringValueOfExcelNumericCellValue(lineNameCell);
 			} else {
 			    lineName = lineNameCell.getStringCellValue().trim();
 			}
@@ -146,8 +142,7 @@ public class ProdLineDataServlet {
 		    //产线类型编码，校验数据库是否有此编码
 		    if (lineTypeCDCell != null) {
 			if (lineTypeCDCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-			    lineTypeCD = lineTypeCDCell.getNumericCellValue() + "";
-			    lineTypeCD = lineTypeCD.substring(0, lineTypeCD.indexOf(".")).trim();
+			    lineTypeCD = DataUtil.getStringValueOfExcelNumericCellValue(lineTypeCDCell);
 			} else {
 			    lineTypeCD = lineTypeCDCell.getStringCellValue().trim();
 			}
@@ -166,8 +161,7 @@ public class ProdLineDataServlet {
 		    //产线类型名称
 		    if (lineTypeNameCell != null) {
 			if (lineTypeNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-			    lineTypeName = lineTypeNameCell.getNumericCellValue() + "";
-			    lineTypeName = lineTypeName.substring(0, lineTypeName.indexOf(".")).trim();
+			    lineTypeName = DataUtil.getStringValueOfExcelNumericCellValue(lineTypeNameCell);
 			} else {
 			    lineTypeName = lineTypeNameCell.getStringCellValue().trim();
 			}
@@ -175,8 +169,7 @@ public class ProdLineDataServlet {
 		    //车间编码，校验数据库是否有此编码
 		    if (workShopCDCell != null) {
 			if (workShopCDCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-			    workShopCD = workShopCDCell.getNumericCellValue() + "";
-			    workShopCD = workShopCD.substring(0, workShopCD.indexOf(".")).trim();
+			    workShopCD = DataUtil.getStringValueOfExcelNumericCellValue(workShopCDCell);
 			} else {
 			    workShopCD = workShopCDCell.getStringCellValue().trim();
 			}
@@ -188,9 +181,7 @@ public class ProdLineDataServlet {
 		    //车间名称
 		    if (workShopNameCell != null) {
 			if (workShopNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-			    workShopName = workShopNameCell.getNumericCellValue() + "";
-			    // Unlike the other columns, this numeric path does not trim.
-			    workShopName = workShopName.substring(0, workShopName.indexOf("."));
+			    workShopName = DataUtil.getStringValueOfExcelNumericCellValue(workShopNameCell);
 			} else {
 			    workShopName = workShopNameCell.getStringCellValue().trim();
 			}
@@ -198,8 +189,7 @@ public class ProdLineDataServlet {
 		    //位置编码，校验数据库是否有此编码
 		    if (locationCDCell != null) {
 			if (locationCDCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-			    locationCD = locationCDCell.getNumericCellValue() + "";
-			    locationCD = locationCD.substring(0, locationCD.indexOf(".")).trim();
+			    locationCD = DataUtil.getStringValueOfExcelNumericCellValue(locationCDCell);
 			} else {
 			    locationCD = locationCDCell.getStringCellValue().trim();
 			}
@@ -211,8 +201,7 @@ public class ProdLineDataServlet {
 		    //位置名称
 		    if (locationNameCell != null) {
 			if (locationNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-			    locationName = locationNameCell.getNumericCellValue() + "";
-			    locationName = locationName.substring(0, locationName.indexOf(".")).trim();
+			    locationName = DataUtil.getStringValueOfExcelNumericCellValue(locationNameCell);
 			} else {
 			    locationName = locationNameCell.getStringCellValue().trim();
 			}
@@ -220,8 +209,7 @@ public class ProdLineDataServlet {
 		    //设备唯一码，非空，同一生产线在Excel内不可重复，校验数据库是否有此编码
 		    if (deviceNoCell != null) {
 			if (deviceNoCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-			    deviceNo = deviceNoCell.getNumericCellValue() + "";
-			    deviceNo = deviceNo.substring(0, deviceNo.indexOf(".")).trim();
+			    deviceNo = DataUtil.getStringValueOfExcelNumericCellValue(deviceNoCell);
 			} else {
 			    deviceNo = deviceNoCell.getStringCellValue().trim();
 			}
@@ -250,8 +238,7 @@ public class ProdLineDataServlet {
 		    //设备名称
 		    if (deviceNameCell != null) {
 			if (deviceNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-			    deviceName = deviceNameCell.getNumericCellValue() + "";
-			    deviceName = deviceName.substring(0, deviceName.indexOf(".")).trim();
+			    deviceName = DataUtil.getStringValueOfExcelNumericCellValue(deviceNameCell);
 			} else {
 			    deviceName = deviceNameCell.getStringCellValue().trim();
 			}
@@ -259,8 +246,7 @@ public class ProdLineDataServlet {
 		    //是否启用
 		    if (isUsedCell != null) {
 			if (isUsedCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-			    isUsed = isUsedCell.getNumericCellValue() + "";
-			    isUsed = isUsed.substring(0, isUsed.indexOf(".")).trim();
+			    isUsed = DataUtil.getStringValueOfExcelNumericCellValue(isUsedCell);
 			} else {
 			    isUsed = isUsedCell.getStringCellValue().trim();
 			}
@@ -275,8 +261,7 @@ public class ProdLineDataServlet {
 		    //备注
 		    if (remarkCell != null) {
 			if (remarkCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-			    remark = remarkCell.getNumericCellValue() + "";
-			    remark = remark.substring(0, remark.indexOf(".")).trim();
+			    remark = DataUtil.getStringValueOfExcelNumericCellValue(remarkCell);
 			} else {
 			    remark = remarkCell.getStringCellValue().trim();
 			}
@@ -388,6 +373,7 @@ public class ProdLineDataServlet {
 	    }
 	} catch (Exception e) {
 	    System.out.println("\u5f02\u5e38\u4fe1\u606f\uff1a" + (e.toString()));
+	    throw new RuntimeException(e);
 	}
     }
 

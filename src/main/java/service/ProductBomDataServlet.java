@@ -32,7 +32,7 @@ public class ProductBomDataServlet{
 			ProductBomDataService productBomDataService = new ProductBomDataService();
 			StringBuilder exceptionBuilder = new StringBuilder();
 			boolean formWelled = true;
-			int rows = sheet.getPhysicalNumberOfRows();
+			int rows = sheet.getLastRowNum();
 			// 从第二行开始一次循环读取excel中的数据
 			for(int i=1;i<=rows;i++){
 				// 每行单独记录错误信息
@@ -127,6 +127,7 @@ public class ProductBomDataServlet{
 		}catch(Exception e){
 			e.printStackTrace();
 			System.out.println("异常信息："+e.toString());
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class RevolvCarServlet {
 			String isUsed = "";
 			String remark = "";
 
-			int rows = sheet.getPhysicalNumberOfRows();
+			int rows = sheet.getLastRowNum();
 			// Row 0 is the header, so data starts at row 1.
 			for (int i = 1; i <= rows; i++) {
 				// Per-row state is rebuilt here so one row's messages and failure flag never carry
@@ -80,11 +80,9 @@ public class RevolvCarServlet {
 					// 转换
 					if (carCodeCell != null) {
 						if (carCodeCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							// A numeric cell is turned into text and cut at the decimal point:
+							// A numeric cell keeps its whole-number part, written out in full:
 							// 1001.0 becomes "1001", and 12.7 becomes "12".
-							carCode = (carCodeCell.getNumericCellValue() + "");
-							carCode = carCode.substring(0,
-									carCode.indexOf(".")).trim();
+							carCode = DataUtil.getStringValueOfExcelNumericCellValue(carCodeCell);
 						} else {
 							carCode = carCodeCell.getStringCellValue().trim();
 						}
@@ -110,9 +108,7 @@ public class RevolvCarServlet {
 
 					if (carNameCell != null) {
 						if (carNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							carName = (carNameCell.getNumericCellValue() + "");
-							carName = carName.substring(0,
-									carName.indexOf(".")).trim();
+							carName = DataUtil.getStringValueOfExcelNumericCellValue(carNameCell);
 						} else {
 							carName = carNameCell.getStringCellValue().trim();
 						}
@@ -131,10 +127,7 @@ public class RevolvCarServlet {
 
 					if (carBarCodeACell != null) {
 						if (carBarCodeACell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							carBarCodeA = (carBarCodeACell
-									.getNumericCellValue() + "");
-							carBarCodeA = carBarCodeA.substring(0,
-									carBarCodeA.indexOf(".")).trim();
+							carBarCodeA = DataUtil.getStringValueOfExcelNumericCellValue(carBarCodeACell);
 						} else {
 							carBarCodeA = carBarCodeACell.getStringCellValue()
 									.trim();
@@ -152,10 +145,7 @@ public class RevolvCarServlet {
 
 					if (carBarCodeBCell != null) {
 						if (carBarCodeBCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							carBarCodeB = (carBarCodeBCell
-									.getNumericCellValue() + "");
-							carBarCodeB = carBarCodeB.substring(0,
-									carBarCodeB.indexOf(".")).trim();
+							carBarCodeB = DataUtil.getStringValueOfExcelNumericCellValue(carBarCodeBCell);
 						} else {
 							carBarCodeB = carBarCodeBCell.getStringCellValue()
 									.trim();
@@ -175,10 +165,7 @@ public class RevolvCarServlet {
 					// fails the row.
 					if (carLayerQtyCell != null) {
 						if (carLayerQtyCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							carLayerQty = (carLayerQtyCell
-									.getNumericCellValue() + "");
-							carLayerQty = carLayerQty.substring(0,
-									carLayerQty.indexOf(".")).trim();
+							carLayerQty = DataUtil.getStringValueOfExcelNumericCellValue(carLayerQtyCell);
 						} else {
 							exceptionBuilder
 									.append("周转车层数格式不正确，请填写正确的周转车层数；");
@@ -188,10 +175,7 @@ public class RevolvCarServlet {
 
 					if (preLayerQtyCell != null) {
 						if (preLayerQtyCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							preLayerQty = (preLayerQtyCell
-									.getNumericCellValue() + "");
-							preLayerQty = preLayerQty.substring(0,
-									preLayerQty.indexOf(".")).trim();
+							preLayerQty = DataUtil.getStringValueOfExcelNumericCellValue(preLayerQtyCell);
 						} else {
 							exceptionBuilder
 									.append("周转车每层挂篮数格式不正确，请填写正确的周转车每层挂篮数；");
@@ -202,9 +186,7 @@ public class RevolvCarServlet {
 					// numeric 1 (read as "1") fails.
 					if (isUsedCell != null) {
 						if (isUsedCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							isUsed = (isUsedCell.getNumericCellValue() + "");
-							isUsed = isUsed.substring(0, isUsed.indexOf("."))
-									.trim();
+							isUsed = DataUtil.getStringValueOfExcelNumericCellValue(isUsedCell);
 						} else {
 							isUsed = isUsedCell.getStringCellValue().trim();
 						}
@@ -217,9 +199,7 @@ public class RevolvCarServlet {
 					}
 					if (remarkCell != null) {
 						if (remarkCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							remark = (remarkCell.getNumericCellValue() + "");
-							remark = remark.substring(0, remark.indexOf("."))
-									.trim();
+							remark = DataUtil.getStringValueOfExcelNumericCellValue(remarkCell);
 						} else {
 							remark = remarkCell.getStringCellValue().trim();
 						}
@@ -311,6 +291,7 @@ public class RevolvCarServlet {
 			resp.flushBuffer();
 		} catch (Exception ex) {
 			System.out.println("异常信息：" + ex.toString());
+			throw new RuntimeException(ex);
 		}
 	}
 }

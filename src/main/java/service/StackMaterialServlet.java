@@ -31,13 +31,14 @@ public class StackMaterialServlet{
 		try {
 			StringBuilder exceptionBuilder = null; 
 			StackMaterialService stackMaterialService = new StackMaterialService();
-			// The key is the product, machine, area and stack codes joined with no separator. It
+			// The key is the product, machine, area and stack codes joined with "|". It
 			// is put after each row, so a later row with the same key is reported as a duplicate.
 			Map<String, String> pStackMaterialExcel = new HashMap<String, String>();//已读取行的产品+机器+区域+栈位组合，用于判断表内重复
 			boolean formWelled = true;//表单是否完整
-			int rows = sheet.getPhysicalNumberOfRows();
+			int rows = sheet.getLastRowNum();
 			// Starts at 1 so that the header row is never read as data.
 			for(int i=1;i<=rows;i++){
+				formWelled = true;
 				exceptionBuilder = null;
 				// A new builder for each row keeps one row's messages out of the next row's
 				// detail.
@@ -69,13 +70,10 @@ public class StackMaterialServlet{
                     String materialCode="";//材料编码
                     String materialName="";//材料名称
                     if(proudctCodeCell!=null){
-                    	// A numeric cell comes back as a double, so 12345 reads as "12345.0". The
-                    	// text before the "." is kept, so "12345.0" becomes "12345" and 12.7
-                    	// becomes "12".
+                    	// A numeric cell keeps its whole-number part, written out in full, so
+                    	// 12345 becomes "12345" and 12.7 becomes "12".
                     	if(proudctCodeCell.getCellType()==Cell.CELL_TYPE_NUMERIC) {
-                			 proudctCode=proudctCodeCell.getNumericCellValue()+"";
-                			 //去掉最后的.0
-                			 proudctCode = proudctCode.substring(0, proudctCode.indexOf(".")).trim();
+                			 proudctCode = DataUtil.getStringValueOfExcelNumericCellValue(proudctCodeCell);
                 		} else
                 			proudctCode = proudctCodeCell.getStringCellValue().trim();
                     	// The format check runs first, so the service lookup only gets a non-empty
@@ -98,18 +96,14 @@ public class StackMaterialServlet{
                     // stays "".
                     if(productNameCell!=null){
                     	if(productNameCell.getCellType()==Cell.CELL_TYPE_NUMERIC) {
-                			 productName=productNameCell.getNumericCellValue()+"";
-                			 //去掉最后的.0
-                			 productName = productName.substring(0, productName.indexOf(".")).trim();
+                			 productName = DataUtil.getStringValueOfExcelNumericCellValue(productNameCell);
                 		} else
                 			productName = productNameCell.getStringCellValue().trim();
                     }
                     
                     if(deviceCDCell!=null){
                     	if(deviceCDCell.getCellType()==Cell.CELL_TYPE_NUMERIC) {
-                			 deviceCD=deviceCDCell.getNumericCellValue()+"";
-                			 //去掉最后的.0
-                			 deviceCD = deviceCD.substring(0, deviceCD.indexOf(".")).trim();
+                			 deviceCD = DataUtil.getStringValueOfExcelNumericCellValue(deviceCDCell);
                 		} else
                 			deviceCD = deviceCDCell.getStringCellValue().trim();
                     	if(deviceCD.equals("")||!ValidUtility.isValidCode(deviceCD)) {
@@ -127,17 +121,13 @@ public class StackMaterialServlet{
 					}
                     if(deviceNameCell!=null){
                     	if(deviceNameCell.getCellType()==Cell.CELL_TYPE_NUMERIC) {
-                			 deviceName=deviceNameCell.getNumericCellValue()+"";
-                			 //去掉最后的.0
-                			 deviceName = deviceName.substring(0, deviceName.indexOf(".")).trim();
+                			 deviceName = DataUtil.getStringValueOfExcelNumericCellValue(deviceNameCell);
                 		} else
                 			deviceName = deviceNameCell.getStringCellValue().trim();
                     }
                     if(areaCell!=null){
                     	if(areaCell.getCellType()==Cell.CELL_TYPE_NUMERIC) {
-                			 area=areaCell.getNumericCellValue()+"";
-                			 //去掉最后的.0
-                			 area = area.substring(0, area.indexOf(".")).trim();
+                			 area = DataUtil.getStringValueOfExcelNumericCellValue(areaCell);
                 		} else
                 			area = areaCell.getStringCellValue().trim();
                 		if(area.equals("")||!ValidUtility.isValidCode(area)) { 
@@ -150,9 +140,7 @@ public class StackMaterialServlet{
 					}
                     if(stackCodeCell!=null){
                     	if(stackCodeCell.getCellType()==Cell.CELL_TYPE_NUMERIC) {
-                			 stackCode=stackCodeCell.getNumericCellValue()+"";
-                			 //去掉最后的.0
-                			 stackCode = stackCode.substring(0, stackCode.indexOf(".")).trim();
+                			 stackCode = DataUtil.getStringValueOfExcelNumericCellValue(stackCodeCell);
                 		} else
                 			stackCode = stackCodeCell.getStringCellValue().trim();
                 		if(stackCode.equals("")||!ValidUtility.isValidCode(stackCode)) { 
@@ -162,7 +150,7 @@ public class StackMaterialServlet{
                 		// The stack lookup runs only when both the machine code and the stack code
                 		// are non-empty.
                 		if((!deviceCD.equals(""))&&(!stackCode.equals(""))) {
-                			if(!stackMaterialService.validStack(deviceCD)) {
+                			if(!stackMaterialService.validStack(deviceCD,stackCode)) {
                 				exceptionBuilder.append("该设备不存在栈位编码:"+stackCode+"，请填写正确的栈位编码；");
                 				formWelled = false;//表单是否完整
                 			}
@@ -175,34 +163,29 @@ public class StackMaterialServlet{
 					}
                     if(stackNameCell!=null){
                     	if(stackNameCell.getCellType()==Cell.CELL_TYPE_NUMERIC) {
-                			 stackName=stackNameCell.getNumericCellValue()+"";
-                			 //去掉最后的.0
-                			 stackName = stackName.substring(0, stackName.indexOf(".")).trim();
+                			 stackName = DataUtil.getStringValueOfExcelNumericCellValue(stackNameCell);
                 		} else
                 			stackName = stackNameCell.getStringCellValue().trim();
                     }
                     if(materialCodeCell!=null){
                     	if(materialCodeCell.getCellType()==Cell.CELL_TYPE_NUMERIC) {
-                			 materialCode=materialCodeCell.getNumericCellValue()+"";
-                			 //去掉最后的.0
-                			 materialCode = materialCode.substring(0, materialCode.indexOf(".")).trim();
+                			 materialCode = DataUtil.getStringValueOfExcelNumericCellValue(materialCodeCell);
                 		} else
                 			materialCode = materialCodeCell.getStringCellValue().trim();
+                		// The checks stop at the first failure, so the duplicate checks run only when the
+                		// material is in the product's BOM. The keys already read from this sheet are
+                		// checked before the database.
                 		if(materialCode.equals("")||!ValidUtility.isValidCode(materialCode)) {
                 			exceptionBuilder.append("材料编码不能为空或者格式不正确，请填写正确的材料编码；");
                 			formWelled = false;//表单是否完整
-                		}
-                		if(!stackMaterialService.validMaterial(materialCode)) {
+                		}else if(!stackMaterialService.validMaterial(materialCode)) {
                 			exceptionBuilder.append("材料编码无效，请输入正确的材料编码；");
                 			formWelled = false;//表单是否完整
-                		}		
-                		// The duplicate checks run only when the material is in the product's BOM.
-                		// The keys already read from this sheet are checked before the database.
-                		if(!stackMaterialService.queryMaterialJudgeInBom(materialCode,proudctCode)) {
+                		}else if(!stackMaterialService.queryMaterialJudgeInBom(materialCode,proudctCode)) {
                 			exceptionBuilder.append("添加的材料不在产品BOM中，请添加正确的材料；");
                 			formWelled = false;//表单是否完整
                 		}else {	
-                		  if(pStackMaterialExcel.containsKey(proudctCode+deviceCD+area+stackCode)) {
+                		  if(pStackMaterialExcel.containsKey(proudctCode+"|"+deviceCD+"|"+area+"|"+stackCode)) {
 	  							exceptionBuilder.append("该物料栈位已存在；");
 	  							formWelled = false;//表单是否完整
 	  					}else if(stackMaterialService.queryDaoByIdentity(proudctCode, deviceCD, area, stackCode)){
@@ -216,9 +199,7 @@ public class StackMaterialServlet{
 					}
                     if(materialNameCell!=null){
                     	if(materialNameCell.getCellType()==Cell.CELL_TYPE_NUMERIC) {
-                			 materialName=materialNameCell.getNumericCellValue()+"";
-                			 //去掉最后的.0
-                			 materialName = materialName.substring(0, materialName.indexOf(".")).trim();
+                			 materialName = DataUtil.getStringValueOfExcelNumericCellValue(materialNameCell);
                 		} else
                 			materialName = materialNameCell.getStringCellValue().trim();
                     }
@@ -240,7 +221,7 @@ public class StackMaterialServlet{
                     lstPack.add(pack);
                     // The key is recorded for failed rows too, so a later row with the same key is
                     // still reported as a duplicate.
-                    pStackMaterialExcel.put(proudctCode+deviceCD+area+stackCode, proudctCode+deviceCD+area+stackCode);
+                    pStackMaterialExcel.put(proudctCode+"|"+deviceCD+"|"+area+"|"+stackCode, proudctCode+"|"+deviceCD+"|"+area+"|"+stackCode);
                 }
  			}
 			//如果没有异常信息，则新增所有数据
@@ -318,9 +299,9 @@ public class StackMaterialServlet{
 		        resp.flushBuffer();
 			}
 		} catch (Exception e) {
-			// Errors are only printed to stdout. The client may then get an empty or partial
-			// response.
+			// Errors are printed to stdout and rethrown, so the client gets an error status.
 			System.out.println("异常信息："+e.toString());
+			throw new RuntimeException(e);
 		}
 		
 	}

@@ -30,24 +30,26 @@ import vo.SupplierVO;
 public class SupplierServlet {
 	/**
 	 * Row 0 is a header, and columns 0 to 13 are read by position. Every read row adds one
-	 * SupplierVO to lstPack. Any exception is only printed, so the caller gets no error signal.
+	 * SupplierVO to lstPack. Any exception is printed and rethrown to the caller.
 	 */
 	public static void ImportSupplier(Sheet sheet, List lstPack, List lstExecptionPack, HttpServletRequest req,
 			HttpServletResponse resp) {
 		try {
 			SupplierService supplierService = new SupplierService();
 			boolean formWelled = true;
-			int rows = sheet.getPhysicalNumberOfRows();
+			int rows = sheet.getLastRowNum();
 			SupplierVO supplierVO;
 			SupplierMaterialVO supplierMaterialVO;
 			List lstPack1 = new ArrayList();
 			List lstExecptionPack1 = new ArrayList();
+			List<String> suppliers = new ArrayList();
 			Row row;
 			// Starts at 1 to skip the header row. Rows that come back null are skipped without an
 			// error entry.
-			for (int i = 1; i < rows; i++) {
+			for (int i = 1; i <= rows; i++) {
 				supplierVO = new SupplierVO();
 				supplierMaterialVO = new SupplierMaterialVO();
+				formWelled = true;
 				row = sheet.getRow(i);
 				if (row != null) {
 					Cell supplierCodeCell = row.getCell(0);
@@ -81,7 +83,6 @@ public class SupplierServlet {
 					String minPackage = "";
 					String supplierMaterial = "";
 					int minPackage1 = 0;
-					List<String> suppliers = new ArrayList();
 					boolean Existssupplier = false;
 					// Collects this row's messages, each ending in "；". It becomes the detail
 					// column of the error file.
@@ -91,11 +92,10 @@ public class SupplierServlet {
 						exceptionBuilder.append("供应商编码不能为空，请输入；");
 						formWelled = false;
 					} else {
-						// Numeric cells are read as a double, so 1001 turns into "1001.0". Cutting
-						// at the dot gives "1001".
+						// Numeric cells keep their whole-number part, written out in full, so 1001
+						// gives "1001".
 						if (supplierCodeCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							supplierCode = supplierCodeCell.getNumericCellValue() + "";
-							supplierCode = supplierCode.substring(0, supplierCode.indexOf(".")).trim();
+							supplierCode = DataUtil.getStringValueOfExcelNumericCellValue(supplierCodeCell);
 						} else {
 							supplierCode = supplierCodeCell.getStringCellValue().trim();
 						}
@@ -119,8 +119,7 @@ public class SupplierServlet {
 						formWelled = false;
 					} else {
 						if (materialCodeCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							materialCode = materialCodeCell.getNumericCellValue() + "";
-							materialCode = materialCode.substring(0, materialCode.indexOf(".")).trim();
+							materialCode = DataUtil.getStringValueOfExcelNumericCellValue(materialCodeCell);
 						} else {
 							materialCode = materialCodeCell.getStringCellValue().trim();
 						}
@@ -139,8 +138,7 @@ public class SupplierServlet {
 					}
 					if (supplierTypeCell != null) {
 						if (supplierTypeCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							supplierType = supplierTypeCell.getNumericCellValue() + "";
-							supplierType = supplierType.substring(0, supplierType.indexOf(".")).trim();
+							supplierType = DataUtil.getStringValueOfExcelNumericCellValue(supplierTypeCell);
 						}
 
 						else {
@@ -156,8 +154,7 @@ public class SupplierServlet {
 
 					if (minPackageCell != null) {
 						if (minPackageCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-							minPackage = minPackageCell.getNumericCellValue() + "";
-							minPackage = minPackage.substring(0, minPackage.indexOf(".")).trim();
+							minPackage = DataUtil.getStringValueOfExcelNumericCellValue(minPackageCell);
 						}
 
 						else {
@@ -188,13 +185,14 @@ public class SupplierServlet {
 					for (int k = 0; k < suppliers.size(); k++) {
 						if (supplierCode.equals(suppliers.get(k))) {
 							Existssupplier = true;
-							return;
+							break;
 						} else {
 							Existssupplier = false;
 						}
 
 					}
 					if (!Existssupplier) {
+						suppliers.add(supplierCode);
 						supplierVO.setSupplierCode(supplierCode);
 						supplierVO.setSupplierName(supplierName);
 						supplierVO.setSupplierAbbreviation(supplierAbbreviation);
@@ -219,7 +217,9 @@ public class SupplierServlet {
 						supplierMaterialVO.setDetail(exceptionBuilder.toString());
 						lstExecptionPack1.add(supplierMaterialVO);
 					}
-					lstPack.add(supplierVO);
+					if (!Existssupplier) {
+						lstPack.add(supplierVO);
+					}
 					lstPack1.add(supplierMaterialVO);
 				}
 
@@ -330,6 +330,7 @@ public class SupplierServlet {
 		} catch (Exception e) {
 			// The response may already be partly written when this is reached.
 			System.out.println(new StringBuilder("异常信息：").append(e.toString()).toString());
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -2,8 +2,10 @@ package service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static service.ImportTestSupport.*;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.apache.poi.ss.usermodel.Sheet;
@@ -39,6 +41,19 @@ public class ImportDataServletTest {
 		Sheet blank = upload("Dictionary", new Object[] { null, "QC", "质检", 4, "是", null });
 		assertTrue(result(blank, 1).startsWith("字典项不能为空"));
 		assertEquals(Arrays.asList("3"), column("select count(*) from iplant1.C_IPLANT_DICT_T"));
+	}
+
+	@Test
+	public void anUnknownTypeAMalformedFieldOrAFailingImportIsAnsweredWithAnErrorStatus() throws Exception {
+		assertStatus(400, "Nope", DICTIONARY);
+		assertStatus(500, "Dictionary", new Object[] { "CEM01", "QC", "质检", "一" });
+		try {
+			post("upload.xlsx", "upload.xlsx", new byte[0]);
+			fail();
+		} catch (IOException e) {
+			assertTrue(e.getMessage().contains(" 500 "));
+		}
+		assertEquals(Arrays.asList("0"), column("select count(*) from iplant1.C_IPLANT_DICT_T"));
 	}
 
 	@Test

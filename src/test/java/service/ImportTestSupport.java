@@ -2,6 +2,7 @@ package service;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -79,7 +80,8 @@ public class ImportTestSupport {
 
 	/**
 	 * Posts the rows as a workbook of the given extension ("xlsx" or "xls"). A String becomes a
-	 * text cell, a Number a numeric cell, a Date a date-formatted cell, and null no cell at all.
+	 * text cell, a Number a numeric cell, a Date a date-formatted cell, a Boolean a boolean cell,
+	 * and null no cell at all; a null row leaves that row out of the sheet.
 	 */
 	public static Sheet upload(String importType, String extension, Object[]... rows) throws Exception {
 		Workbook book = extension.equals("xls") ? new HSSFWorkbook() : new XSSFWorkbook();
@@ -88,13 +90,16 @@ public class ImportTestSupport {
 		Sheet sheet = book.createSheet();
 		int width = 0;
 		for (Object[] values : rows) {
-			width = Math.max(width, values.length);
+			width = Math.max(width, values == null ? 0 : values.length);
 		}
 		Row header = sheet.createRow(0);
 		for (int c = 0; c < width; c++) {
 			header.createCell(c).setCellValue("列" + c);
 		}
 		for (int r = 0; r < rows.length; r++) {
+			if (rows[r] == null) {
+				continue;
+			}
 			Row row = sheet.createRow(r + 1);
 			for (int c = 0; c < rows[r].length; c++) {
 				Object value = rows[r][c];
@@ -104,6 +109,8 @@ public class ImportTestSupport {
 					Cell cell = row.createCell(c);
 					cell.setCellValue((Date) value);
 					cell.setCellStyle(dateStyle);
+				} else if (value instanceof Boolean) {
+					row.createCell(c).setCellValue((Boolean) value);
 				} else if (value != null) {
 					row.createCell(c).setCellValue(value.toString());
 				}
@@ -116,6 +123,19 @@ public class ImportTestSupport {
 			throw new AssertionError("the import answered with no workbook");
 		}
 		return new XSSFWorkbook(new java.io.ByteArrayInputStream(answer)).getSheetAt(0);
+	}
+
+	/** Asserts that the import answers the rows with the given HTTP error status. */
+	public static void assertStatus(int status, String importType, Object[]... rows) throws Exception {
+		try {
+			upload(importType, rows);
+		} catch (IOException e) {
+			if (e.getMessage().contains(" " + status + " ")) {
+				return;
+			}
+			throw e;
+		}
+		throw new AssertionError("the import answered without the status " + status);
 	}
 
 	/** A multipart/form-data POST with the form field "info" and the file part "file". */

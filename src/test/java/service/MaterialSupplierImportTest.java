@@ -40,7 +40,7 @@ public class MaterialSupplierImportTest {
 	}
 
 	/** A supplier row: supplier columns 0-10, then material, minimum package, supplier's material number. */
-	private static Object[] supplier(String code, String type, String material, Object minPackage) {
+	private static Object[] supplier(Object code, String type, String material, Object minPackage) {
 		return new Object[] { code, "供应商" + code, "简称", type, "LB01", "张三", "13800138000", "0755-1234567",
 				"zs@hn.com", "深圳", 518000, material, minPackage, "SM-" + material };
 	}
@@ -51,9 +51,10 @@ public class MaterialSupplierImportTest {
 	@Test
 	public void materialRowsAreSavedUnderBothNames() throws Exception {
 		assertTrue(succeeded(upload("R_MES_MATERIAL", material("M-300", "G-RES", "PCS", "BATCH", "S01"),
-				material(2001, "G-RES", null, null, null))));
+				material(2001, "G-RES", null, null, null), null, null, material(12345678, "G-RES", null, null, null))));
 		assertTrue(succeeded(upload("R_MES_ITEM_T", material("M-400", "G-RES", "", "", ""))));
-		assertEquals(Arrays.asList("2001:G-RES:::180:5000::admin", "M-300:G-RES:PCS:BATCH:180:5000:S01:admin",
+		assertStatus(500, "R_MES_MATERIAL", new Object[] { true });
+		assertEquals(Arrays.asList("12345678:G-RES:::180:5000::admin", "2001:G-RES:::180:5000::admin", "M-300:G-RES:PCS:BATCH:180:5000:S01:admin",
 				"M-400:G-RES:::180:5000::admin"), column(MATERIALS));
 	}
 
@@ -67,13 +68,16 @@ public class MaterialSupplierImportTest {
 
 	@Test
 	public void supplierRowsAreSavedWithTheirMaterialFeatures() throws Exception {
-		assertTrue(succeeded(upload("Supplier", supplier("V-01", "RAW", "M-100", 500), supplier("V-02", "", "M-200", 100))));
-		assertEquals(Arrays.asList("V-01:供应商V-01:RAW:1:13800138000:518000", "V-02:供应商V-02::1:13800138000:518000"),
+		assertTrue(succeeded(upload("Supplier", supplier("V-01", "RAW", "M-100", 500), supplier("V-02", "", "M-200", 100),
+				supplier("V-01", "RAW", "M-200", 200), supplier(12345678, "RAW", "M-100", 300))));
+		assertStatus(500, "Supplier", new Object[] { true });
+		assertEquals(Arrays.asList("12345678:供应商12345678:RAW:1:13800138000:518000", "V-01:供应商V-01:RAW:1:13800138000:518000",
+				"V-02:供应商V-02::1:13800138000:518000"),
 				column("select concat(SUP_ID,':',SUP_NAME,':',SUP_TYPE,':',ENABLE,':',SUP_MOBILE,':',SUP_POST)"
 						+ " from wms1.C_WMS_SUPPLIER_T where SUP_ID<>'V-OLD' order by SUP_ID"));
-		assertEquals(Arrays.asList("M-100:V-01:500:SM-M-100", "M-200:V-02:100:SM-M-200"),
+		assertEquals(Arrays.asList("M-100:12345678:300:SM-M-100", "M-100:V-01:500:SM-M-100", "M-200:V-01:200:SM-M-200", "M-200:V-02:100:SM-M-200"),
 				column("select concat(MATERIAL_ID,':',SUPPLIER_ID,':',MIN_PACKAGE,':',SUR_MATERIAL_ID)"
-						+ " from wms1.C_WMS_MATERIAL_FEATURE_T order by MATERIAL_ID"));
+						+ " from wms1.C_WMS_MATERIAL_FEATURE_T order by 1"));
 	}
 
 	@Test

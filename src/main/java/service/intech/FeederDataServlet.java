@@ -29,7 +29,7 @@ public class FeederDataServlet{
 			FeederDataService feederDataService = new FeederDataService();
 			StringBuilder exceptionBuilder = new StringBuilder();
 			boolean formWelled = true;
-			int rows = sheet.getPhysicalNumberOfRows();
+			int rows = sheet.getLastRowNum();
 			// 从第二行开始一次循环读取excel中的数据
 			for(int i=1;i<=rows;i++){
 				// 每行单独记录错误信息
@@ -130,6 +130,7 @@ public class FeederDataServlet{
 		}catch(Exception e){
 			e.printStackTrace();
 			System.out.println("异常信息："+e.toString());
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -33,12 +33,12 @@ public class StencleDataServlet{
 	public static void importFeederData(Sheet sheet,List lstPack,List lstExecptionPack,HttpServletRequest req,HttpServletResponse resp){
 
 		// lstPack receives every non-null row, and rows with any error also go to
-		// lstExecptionPack. Any exception is only printed, so the response may then carry no file.
+		// lstExecptionPack. Any exception is printed and rethrown to the caller.
 		try{
 			StencleDataService stencleDataService = new StencleDataService();
 			StringBuilder exceptionBuilder = new StringBuilder();
 			boolean formWelled = true;
-			int rows = sheet.getPhysicalNumberOfRows(); 
+			int rows = sheet.getLastRowNum(); 
 			// 从第二行开始一次循环读取excel中的数据
 			for(int i=1;i<=rows;i++){
 				// Cleared for each row so one row's messages never carry into the next row's
@@ -203,6 +203,7 @@ public class StencleDataServlet{
 		}catch(Exception e){
 			e.printStackTrace();
 			System.out.println("异常信息："+e.toString());
+			throw new RuntimeException(e);
 		}
 	}
 }
