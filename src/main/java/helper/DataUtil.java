@@ -191,7 +191,7 @@ public class DataUtil {
 	     // Any cell that is not numeric is read through getStringCellValue.
 	     if (cell.getCellType() == 0) { // Numeric type
 	            
-	            cellValue = new BigDecimal(NumberToTextConverter.toText(cell.getNumericCellValue())).toBigInteger().toString();
+	            cellValue = getStringValueOfExcelNumericCellValue(cell);
 	     	} else {
 	            cellValue = cell.getStringCellValue().trim();
 	     }
