@@ -422,11 +422,11 @@ public class EquipmentDataServlet {
 				resp.setCharacterEncoding("UTF-8");
 				XSSFWorkbook wb = new XSSFWorkbook();
 				XSSFSheet outsheet = wb.createSheet("导出结果");
-				XSSFRow row = outsheet.createRow((short) 0);
-				row.createCell((short) 0).setCellValue("结果");
+				XSSFRow row = outsheet.createRow(0);
+				row.createCell(0).setCellValue("结果");
 
-				XSSFRow resultRow = outsheet.createRow((short) 1);
-				resultRow.createCell((short) 0).setCellValue("导入成功");
+				XSSFRow resultRow = outsheet.createRow(1);
+				resultRow.createCell(0).setCellValue("导入成功");
 				wb.write(os);
 				os.close();
 				resp.flushBuffer();
@@ -439,63 +439,63 @@ public class EquipmentDataServlet {
 				resp.setCharacterEncoding("UTF-8");
 				XSSFWorkbook wb = new XSSFWorkbook();
 				XSSFSheet outsheet = wb.createSheet("导出结果");
-				XSSFRow row = outsheet.createRow((short) 0);
+				XSSFRow row = outsheet.createRow(0);
 				// These header columns follow the EquipmentDataVo getters written below, not the
 				// column order of the imported sheet. Name and label sit in swapped positions
 				// compared with the input.
-				row.createCell((short) 0).setCellValue("设备唯一码");
-				row.createCell((short) 1).setCellValue("设备编号");
-				row.createCell((short) 2).setCellValue("设备名称");
-				row.createCell((short) 3).setCellValue("设备标签");
-				row.createCell((short) 4).setCellValue("车间编码");
-				row.createCell((short) 5).setCellValue("所属车间");
-				row.createCell((short) 6).setCellValue("车间区域编码");
-				row.createCell((short) 7).setCellValue("车间区域");
-				row.createCell((short) 8).setCellValue("拉线编码");
-				row.createCell((short) 9).setCellValue("拉线名称");
-				row.createCell((short) 10).setCellValue("设备类别编码");
-				row.createCell((short) 11).setCellValue("设备类别名称");
-				row.createCell((short) 12).setCellValue("负责人编码");
-				row.createCell((short) 13).setCellValue("负责人名称");
-				row.createCell((short) 14).setCellValue("设备型号");
-				row.createCell((short) 15).setCellValue("制造厂商");
-				row.createCell((short) 16).setCellValue("资产编号");
-				row.createCell((short) 17).setCellValue("制造日期");
-				row.createCell((short) 18).setCellValue("入厂日期");
-				row.createCell((short) 19).setCellValue("机器功率");
-				row.createCell((short) 20).setCellValue("保养时长");
-				row.createCell((short) 21).setCellValue("设备图片");
-				row.createCell((short) 22).setCellValue("处理结果");
+				row.createCell(0).setCellValue("设备唯一码");
+				row.createCell(1).setCellValue("设备编号");
+				row.createCell(2).setCellValue("设备名称");
+				row.createCell(3).setCellValue("设备标签");
+				row.createCell(4).setCellValue("车间编码");
+				row.createCell(5).setCellValue("所属车间");
+				row.createCell(6).setCellValue("车间区域编码");
+				row.createCell(7).setCellValue("车间区域");
+				row.createCell(8).setCellValue("拉线编码");
+				row.createCell(9).setCellValue("拉线名称");
+				row.createCell(10).setCellValue("设备类别编码");
+				row.createCell(11).setCellValue("设备类别名称");
+				row.createCell(12).setCellValue("负责人编码");
+				row.createCell(13).setCellValue("负责人名称");
+				row.createCell(14).setCellValue("设备型号");
+				row.createCell(15).setCellValue("制造厂商");
+				row.createCell(16).setCellValue("资产编号");
+				row.createCell(17).setCellValue("制造日期");
+				row.createCell(18).setCellValue("入厂日期");
+				row.createCell(19).setCellValue("机器功率");
+				row.createCell(20).setCellValue("保养时长");
+				row.createCell(21).setCellValue("设备图片");
+				row.createCell(22).setCellValue("处理结果");
 			
 				// Output row i+1 holds lstPack entry i, in the order the rows were read. Column 22
 				// carries the accumulated messages.
 				for (int i = 0; i < lstPack.size(); i++) {
-					row = outsheet.createRow((short) (i + 1));
+					row = outsheet.createRow(i + 1);
 					EquipmentDataVo vo = (EquipmentDataVo) lstPack.get(i);
 					
-					row.createCell((short) 0).setCellValue(vo.getDeviceIdentityCode());
-					row.createCell((short) 1).setCellValue(vo.getDeviceNo());
-					row.createCell((short) 2).setCellValue(vo.getDeviceName());
-					row.createCell((short) 3).setCellValue(vo.getDeviceLabel());
-					row.createCell((short) 4).setCellValue(vo.getWorkShopNo());
-					row.createCell((short) 5).setCellValue(vo.getWorkShopName());
-					row.createCell((short) 6).setCellValue(vo.getWorkLocationNo());
-					row.createCell((short) 7).setCellValue(vo.getWorkLocationName());
-					row.createCell((short) 8).setCellValue(vo.getLineNo());
-					row.createCell((short) 9).setCellValue(vo.getLineName());
-					row.createCell((short) 10).setCellValue(vo.getDeviceTypeNo());
-					row.createCell((short) 11).setCellValue(vo.getDeviceTypeName());
-					row.createCell((short) 12).setCellValue(vo.getDeviceHeadNo());
-					row.createCell((short) 13).setCellValue(vo.getDeviceHeadName());
-					row.createCell((short) 14).setCellValue(vo.getDeviceModel());
-					row.createCell((short) 15).setCellValue(vo.getDeviceManufacturer());
-					row.createCell((short) 16).setCellValue(vo.getAssetNumber());
-					row.createCell((short) 17).setCellValue(vo.getModeDate());
-					row.createCell((short) 18).setCellValue(vo.getFactoryDate());
-					row.createCell((short) 19).setCellValue(vo.getMachinePower());
-					row.createCell((short) 20).setCellValue(vo.getMaintenHours());
-					row.createCell((short) 21).setCellValue(vo.getDeviceImage());
-					row.createCell((short) 22).setCellValue(vo.getDetail());
+					row.createCell(0).setCellValue(vo.getDeviceIdentityCode());
+					row.createCell(1).setCellValue(vo.getDeviceNo());
+					row.createCell(2).setCellValue(vo.getDeviceName());
+					row.createCell(3).setCellValue(vo.getDeviceLabel());
+					row.createCell(4).setCellValue(vo.getWorkShopNo());
+					row.createCell(5).setCellValue(vo.getWorkShopName());
+					row.createCell(6).setCellValue(vo.getWorkLocationNo());
+					row.createCell(7).setCellValue(vo.getWorkLocationName());
+					row.createCell(8).setCellValue(vo.getLineNo());
+					row.createCell(9).setCellValue(vo.getLineName());
+					row.createCell(10).setCellValue(vo.getDeviceTypeNo());
+					row.createCell(11).setCellValue(vo.getDeviceTypeName());
+					row.createCell(12).setCellValue(vo.getDeviceHeadNo());
+					row.createCell(13).setCellValue(vo.getDeviceHeadName());
+					row.createCell(14).setCellValue(vo.getDeviceModel());
+					row.createCell(15).setCellValue(vo.getDeviceManufacturer());
+					row.createCell(16).setCellValue(vo.getAssetNumber());
+					row.createCell(17).setCellValue(vo.getModeDate());
+					row.createCell(18).setCellValue(vo.getFactoryDate());
+					row.createCell(19).setCellValue(vo.getMachinePower());
+					row.createCell(20).setCellValue(vo.getMaintenHours());
+					row.createCell(21).setCellValue(vo.getDeviceImage());
+					row.createCell(22).setCellValue(vo.getDetail());
 					
 				}
 				wb.write(os);

@@ -126,10 +126,10 @@ public class StencleDataServlet{
 				resp.setCharacterEncoding("UTF-8");
 				XSSFWorkbook wb = new XSSFWorkbook();
 				XSSFSheet outsheet = wb.createSheet("导出结果");
-				XSSFRow row = outsheet.createRow((int) 0);
-				row.createCell((short) 0).setCellValue("结果");
-				XSSFRow resultRow = outsheet.createRow((int) 1);
-				resultRow.createCell((short) 0).setCellValue("导入成功");
+				XSSFRow row = outsheet.createRow(0);
+				row.createCell(0).setCellValue("结果");
+				XSSFRow resultRow = outsheet.createRow(1);
+				resultRow.createCell(0).setCellValue("导入成功");
 				wb.write(os);
 				os.close();
 				resp.flushBuffer();
@@ -149,49 +149,49 @@ public class StencleDataServlet{
 				XSSFSheet outsheet = wb.createSheet("导出结果");
 				// Widths are in 1/256 of a character: 2560 is 10 characters, and 12800 gives the
 				// detail column 50.
-				outsheet.setColumnWidth((short) 0,2560);
-				outsheet.setColumnWidth((short) 1,5120);
-				outsheet.setColumnWidth((short) 2,6400);
-				outsheet.setColumnWidth((short) 3,2560);
-				outsheet.setColumnWidth((short) 4,2560);
-				outsheet.setColumnWidth((short) 5,2560);
-				outsheet.setColumnWidth((short) 6,3840);
-				outsheet.setColumnWidth((short) 7,2560);
-				outsheet.setColumnWidth((short) 8,5120);
-				outsheet.setColumnWidth((short) 9,12800);
+				outsheet.setColumnWidth(0,2560);
+				outsheet.setColumnWidth(1,5120);
+				outsheet.setColumnWidth(2,6400);
+				outsheet.setColumnWidth(3,2560);
+				outsheet.setColumnWidth(4,2560);
+				outsheet.setColumnWidth(5,2560);
+				outsheet.setColumnWidth(6,3840);
+				outsheet.setColumnWidth(7,2560);
+				outsheet.setColumnWidth(8,5120);
+				outsheet.setColumnWidth(9,12800);
 
-				XSSFRow row = outsheet.createRow((int) 0);
-				row.createCell((short) 0).setCellValue("工厂名称");
-				row.createCell((short) 1).setCellValue("钢网标签");
-				row.createCell((short) 2).setCellValue("钢网编码");
-				row.createCell((short) 3).setCellValue("钢网名称");
-				row.createCell((short) 4).setCellValue("钢网类型");
-				row.createCell((short) 5).setCellValue("钢网状态");
-				row.createCell((short) 6).setCellValue("使用次数");
-				row.createCell((short) 7).setCellValue("标准次数");
-				row.createCell((short) 8).setCellValue("预警时间");
+				XSSFRow row = outsheet.createRow(0);
+				row.createCell(0).setCellValue("工厂名称");
+				row.createCell(1).setCellValue("钢网标签");
+				row.createCell(2).setCellValue("钢网编码");
+				row.createCell(3).setCellValue("钢网名称");
+				row.createCell(4).setCellValue("钢网类型");
+				row.createCell(5).setCellValue("钢网状态");
+				row.createCell(6).setCellValue("使用次数");
+				row.createCell(7).setCellValue("标准次数");
+				row.createCell(8).setCellValue("预警时间");
 
 
-				row.createCell((short) 9).setCellValue("处理结果");
+				row.createCell(9).setCellValue("处理结果");
 
 				XSSFCellStyle cellStyle2 = wb.createCellStyle();
 				cellStyle2.setWrapText(true);
 
 				for (int i = 0; i < lstPack.size(); i++) {
 					// Data start under the header, so lstPack entry i goes to sheet row i + 1.
-					row = outsheet.createRow((int) i + 1);
+					row = outsheet.createRow(i + 1);
 					Stencle vo = (Stencle) lstPack.get(i);
-					row.createCell((short) 0).setCellValue(vo.getFct_cd());
-					row.createCell((short) 1).setCellValue(vo.getSc_lb());
-					row.createCell((short) 2).setCellValue(vo.getSc_cd());
-					row.createCell((short) 3).setCellValue(vo.getSc_nm());
-					row.createCell((short) 4).setCellValue(vo.getSc_ty());
-					row.createCell((short) 5).setCellValue(vo.getSc_st());
-					row.createCell((short) 6).setCellValue(vo.getUse_num());
-					row.createCell((short) 7).setCellValue(vo.getCrite_num());
-					row.createCell((short) 8).setCellValue(vo.getStrwarning_dt());
+					row.createCell(0).setCellValue(vo.getFct_cd());
+					row.createCell(1).setCellValue(vo.getSc_lb());
+					row.createCell(2).setCellValue(vo.getSc_cd());
+					row.createCell(3).setCellValue(vo.getSc_nm());
+					row.createCell(4).setCellValue(vo.getSc_ty());
+					row.createCell(5).setCellValue(vo.getSc_st());
+					row.createCell(6).setCellValue(vo.getUse_num());
+					row.createCell(7).setCellValue(vo.getCrite_num());
+					row.createCell(8).setCellValue(vo.getStrwarning_dt());
 
-					XSSFCell cell12 = row.createCell((short) 9);
+					XSSFCell cell12 = row.createCell(9);
 					cell12.setCellValue(vo.getDetail());
 					// Wrapping lets long combined messages show on several lines.
 					cell12.setCellStyle(cellStyle2);
