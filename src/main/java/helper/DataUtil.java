@@ -49,14 +49,13 @@ public class DataUtil {
 		if(cell==null){            
 			return null;          
 		}
-		// Type 0 is POI's numeric cell type and type 1 its string type. Any other type returns "",
-		// while a null cell returns null.
-		if (cell.getCellType() == 0) {             
+		// Any type other than numeric or string returns "", while a null cell returns null.
+		if (cell.getCellType() == Cell.CELL_TYPE_NUMERIC) {             
 			//取得当前的单元格，只保留整数部分（避免科学计数法）
 			// The number is read as the text Excel shows for it, so long numbers keep Excel's digits.
 			result=new BigDecimal(NumberToTextConverter.toText(cell.getNumericCellValue())).toBigInteger().toString();
 		} 
-		if(1 == cell.getCellType()){ 
+		if(Cell.CELL_TYPE_STRING == cell.getCellType()){ 
 			result = cell.getStringCellValue().trim();
 		}
 		return result; 
@@ -72,11 +71,11 @@ public class DataUtil {
 		}
 		// Plain double concatenation, so 12 becomes "12.0" and large values may come out as
 		// "1.23E10".
-		if (cell.getCellType() == 0) {             
+		if (cell.getCellType() == Cell.CELL_TYPE_NUMERIC) {             
 			//取得当前的单元格   			
 			result=cell.getNumericCellValue()+"";
 		} 
-		if(1 == cell.getCellType()){ 
+		if(Cell.CELL_TYPE_STRING == cell.getCellType()){ 
 			result = cell.getStringCellValue().trim();
 		}
 		return result; 
@@ -92,7 +91,7 @@ public class DataUtil {
 		if(cell==null){            
 			return null;          
 		}
-		if (cell.getCellType() == 0) { 
+		if (cell.getCellType() == Cell.CELL_TYPE_NUMERIC) { 
         	int format = cell.getCellStyle().getDataFormat();
         	if(HSSFDateUtil.isCellDateFormatted(cell)){  
 	            result = new Timestamp(cell.getDateCellValue().getTime());  
@@ -130,10 +129,10 @@ public class DataUtil {
 		if(cell==null){
 			return 1;
 		}
-		if (cell.getCellType() == 0) {  
+		if (cell.getCellType() == Cell.CELL_TYPE_NUMERIC) {  
 			result = 3;						//数字情况
 		}
-		if(1 == cell.getCellType()){
+		if(Cell.CELL_TYPE_STRING == cell.getCellType()){
 			result = 2;
 			if("".equals(cell.getStringCellValue().trim())){
 				result = 1;					//字符串但是为空
@@ -189,7 +188,7 @@ public class DataUtil {
 	     }
 
 	     // Any cell that is not numeric is read through getStringCellValue.
-	     if (cell.getCellType() == 0) { // Numeric type
+	     if (cell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
 	            
 	            cellValue = getStringValueOfExcelNumericCellValue(cell);
 	     	} else {

@@ -65,9 +65,9 @@ public class CradleDataServlet {
 					
 					
 					if (cradleCodeCell != null) {
-						// Type 0 is a numeric cell. Its whole-number part is written out in full, so
+						// A numeric cell's whole-number part is written out in full, so
 						// 12.0 becomes "12".
-						if (cradleCodeCell.getCellType() == 0) {// 数字类型
+						if (cradleCodeCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {// 数字类型
 							cradleCode = DataUtil.getStringValueOfExcelNumericCellValue(cradleCodeCell);
 						} else {
 							cradleCode = cradleCodeCell.getStringCellValue().trim();
@@ -87,7 +87,7 @@ public class CradleDataServlet {
 						formWelled = false;
 					}
 					if (cradleNameCell != null) {
-						if (cradleNameCell.getCellType() == 0) {// 数字类型
+						if (cradleNameCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {// 数字类型
 							cradleName = DataUtil.getStringValueOfExcelNumericCellValue(cradleNameCell);
 						} else {
 							cradleName = cradleNameCell.getStringCellValue().trim();
@@ -101,7 +101,7 @@ public class CradleDataServlet {
 						formWelled = false;
 					}
 					if (cradleBarCodeCell != null) {
-						if (cradleBarCodeCell.getCellType() == 0) {// 数字类型
+						if (cradleBarCodeCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {// 数字类型
 							cradleBarCode = DataUtil.getStringValueOfExcelNumericCellValue(cradleBarCodeCell);
 						} else {
 							cradleBarCode = cradleBarCodeCell.getStringCellValue().trim();
@@ -118,7 +118,7 @@ public class CradleDataServlet {
 					// Capacity, the enabled flag and the remark are optional: an empty cell leaves
 					// "" and adds no message. A capacity typed as text is rejected.
 					if (capacityCell != null) {
-						if (capacityCell.getCellType() == 0) {// 数字类型
+						if (capacityCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {// 数字类型
 							capacity = DataUtil.getStringValueOfExcelNumericCellValue(capacityCell);
 						} else {
 							exceptionBuilder.append("容量格式不正确，请填写正确的容量；");
@@ -126,7 +126,7 @@ public class CradleDataServlet {
 						}
 					}
 					if (isUsedCell != null) {
-						if (isUsedCell.getCellType() == 0) {// 数字类型
+						if (isUsedCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {// 数字类型
 							isUsed = DataUtil.getStringValueOfExcelNumericCellValue(isUsedCell);
 						} else {
 							isUsed = isUsedCell.getStringCellValue().trim();
@@ -138,7 +138,7 @@ public class CradleDataServlet {
 						}
 					}
 					if (remarkCell != null) {
-						if (remarkCell.getCellType() == 0) {// 数字类型
+						if (remarkCell.getCellType() == Cell.CELL_TYPE_NUMERIC) {// 数字类型
 							remark = DataUtil.getStringValueOfExcelNumericCellValue(remarkCell);
 						} else {
 							remark = remarkCell.getStringCellValue().trim();
