@@ -31,7 +31,7 @@ public class CradleDataServlet {
 	/**
 	 * 导入挂篮数据，并把结果写成 xlsx 返回
 	 */
-	protected static void ImportCustomData(Sheet sheet, List lstPack, List lstExecptionPack, HttpServletRequest req,HttpServletResponse resp) {
+	protected static void ImportCradleData(Sheet sheet, List lstPack, List lstExecptionPack, HttpServletRequest req,HttpServletResponse resp) {
 		try {
 			StringBuilder exceptionBuilder = null;
 			CradleDataService cradleDataService = new CradleDataService();

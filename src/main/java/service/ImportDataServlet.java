@@ -180,7 +180,7 @@ public class ImportDataServlet extends HttpServlet {
 				    }else if(importType.equals("Cradle"))
 				    {
 				    	//9.导入站别工位对照信息
-		    		   CradleDataServlet.ImportCustomData(sheet,lstPack,lstExecptionPack,req, resp);
+		    		   CradleDataServlet.ImportCradleData(sheet,lstPack,lstExecptionPack,req, resp);
 			    	
 			    	  return;
 				    } else if(importType.equals("DeviceStack"))
@@ -198,7 +198,7 @@ public class ImportDataServlet extends HttpServlet {
 				    }     else if(importType.equals("R_MES_STENCIL"))
 				    {
 				    	//10.导入mes钢网对照
-		    		   StencleDataServlet.importFeederData(sheet,lstPack,lstExecptionPack,req, resp);
+		    		   StencleDataServlet.importStencleData(sheet,lstPack,lstExecptionPack,req, resp);
 			    	
 			    	  return;
 				    }    else if(importType.equals("R_MES_MATERIAL"))
@@ -253,7 +253,7 @@ public class ImportDataServlet extends HttpServlet {
 				    else if(importType.equals("R_MES_STENCIL_T"))
 				    {
 				    	//18.导入mes R_MES_STENCIL_T数据资料
-		    		   StencleDataServlet.importFeederData(sheet,lstPack,lstExecptionPack,req, resp);
+		    		   StencleDataServlet.importStencleData(sheet,lstPack,lstExecptionPack,req, resp);
 			    	
 			    	  return;
 				    }

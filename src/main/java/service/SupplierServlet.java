@@ -40,8 +40,8 @@ public class SupplierServlet {
 			int rows = sheet.getLastRowNum();
 			SupplierVO supplierVO;
 			SupplierMaterialVO supplierMaterialVO;
-			List lstPack1 = new ArrayList();
-			List lstExecptionPack1 = new ArrayList();
+			List lstMaterialPack = new ArrayList();
+			List lstMaterialExecptionPack = new ArrayList();
 			List<String> suppliers = new ArrayList();
 			Row row;
 			// Starts at 1 to skip the header row. Rows that come back null are skipped without an
@@ -82,8 +82,8 @@ public class SupplierServlet {
 					String materialCode = "";
 					String minPackage = "";
 					String supplierMaterial = "";
-					int minPackage1 = 0;
-					boolean Existssupplier = false;
+					int minPackageValue = 0;
+					boolean supplierExists = false;
 					// Collects this row's messages, each ending in "；". It becomes the detail
 					// column of the error file.
 					StringBuilder exceptionBuilder = new StringBuilder();
@@ -166,8 +166,8 @@ public class SupplierServlet {
 							formWelled = false;
 						} else {
 							// Only reached after isNumber passed. If the cell is absent or
-							// invalid, minPackage1 stays 0.
-							minPackage1 = Integer.parseInt(minPackage);
+							// invalid, minPackageValue stays 0.
+							minPackageValue = Integer.parseInt(minPackage);
 						}
 					}
 					supplierName = DataUtil.setValue(supplierNameCell, supplierName);
@@ -184,14 +184,14 @@ public class SupplierServlet {
 					// 检查供应商是否重复
 					for (int k = 0; k < suppliers.size(); k++) {
 						if (supplierCode.equals(suppliers.get(k))) {
-							Existssupplier = true;
+							supplierExists = true;
 							break;
 						} else {
-							Existssupplier = false;
+							supplierExists = false;
 						}
 
 					}
-					if (!Existssupplier) {
+					if (!supplierExists) {
 						suppliers.add(supplierCode);
 						supplierVO.setSupplierCode(supplierCode);
 						supplierVO.setSupplierName(supplierName);
@@ -208,28 +208,28 @@ public class SupplierServlet {
 					}
 					supplierMaterialVO.setSupplierCode(supplierCode);
 					supplierMaterialVO.setMaterialCode(materialCode);
-					supplierMaterialVO.setMinPackage(minPackage1);
+					supplierMaterialVO.setMinPackage(minPackageValue);
 					supplierMaterialVO.setSupplierMaterial(supplierMaterial);
 					// A failed row is added to the exception list but also stays in lstPack and
-					// lstPack1. This is why the error file can show every row, with detail set
+					// lstMaterialPack. This is why the error file can show every row, with detail set
 					// only on failed ones.
 					if (!formWelled) {
 						supplierMaterialVO.setDetail(exceptionBuilder.toString());
-						lstExecptionPack1.add(supplierMaterialVO);
+						lstMaterialExecptionPack.add(supplierMaterialVO);
 					}
-					if (!Existssupplier) {
+					if (!supplierExists) {
 						lstPack.add(supplierVO);
 					}
-					lstPack1.add(supplierMaterialVO);
+					lstMaterialPack.add(supplierMaterialVO);
 				}
 
 			}
 
 			// Saving happens only when no row failed. A single failure means nothing from the
 			// sheet is saved.
-			if (lstExecptionPack1.size() == 0) {
+			if (lstMaterialExecptionPack.size() == 0) {
 				supplierService.BinderSaveSupplier(lstPack);
-				supplierService.BinderSupplierMaterial(lstPack1);
+				supplierService.BinderSupplierMaterial(lstMaterialPack);
 
 				// 使用Servlet将Excel文件返回
 				OutputStream os = resp.getOutputStream();
@@ -256,7 +256,7 @@ public class SupplierServlet {
 				wb.write(os);
 				os.close();
 				resp.flushBuffer();
-			} else if (lstExecptionPack1.size() != 0) {
+			} else if (lstMaterialExecptionPack.size() != 0) {
 
 				// 使用Servlet将Excel文件返回
 				OutputStream os = resp.getOutputStream();
@@ -290,10 +290,10 @@ public class SupplierServlet {
 				row2.createCell(13).setCellValue("供应商料号");
 				row2.createCell(14).setCellValue("处理结果");
 
-				for (int i = 0; i < lstPack1.size(); i++) {
+				for (int i = 0; i < lstMaterialPack.size(); i++) {
 
 					row2 = outsheet.createRow(i + 1);
-					SupplierMaterialVO vo = (SupplierMaterialVO) lstPack1.get(i);
+					SupplierMaterialVO vo = (SupplierMaterialVO) lstMaterialPack.get(i);
 					row2.createCell(0).setCellValue(vo.getSupplierCode());
 					// Supplier columns are filled from the SupplierVO with the same code. If
 					// several match, the last one's values are what remain in the cells.

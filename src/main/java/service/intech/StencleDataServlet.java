@@ -30,7 +30,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 public class StencleDataServlet{
 
 	// 导入
-	public static void importFeederData(Sheet sheet,List lstPack,List lstExecptionPack,HttpServletRequest req,HttpServletResponse resp){
+	public static void importStencleData(Sheet sheet,List lstPack,List lstExecptionPack,HttpServletRequest req,HttpServletResponse resp){
 
 		// lstPack receives every non-null row, and rows with any error also go to
 		// lstExecptionPack. Any exception is printed and rethrown to the caller.
@@ -88,21 +88,21 @@ public class StencleDataServlet{
 					// whole import in the catch below.
 					pack.setUse_num(Integer.parseInt(DataUtil.getStringValueOfExcelNumericCellValue(row.getCell(6))));
 					pack.setCrite_num(Integer.parseInt(DataUtil.getStringValueOfExcelNumericCellValue(row.getCell(7))));
-					String Warning = DataUtil.getStringValueOfExcelNumericCellValue(row.getCell(8));
+					String warning = DataUtil.getStringValueOfExcelNumericCellValue(row.getCell(8));
 					// 预警时间必须晚于当前日期
 					SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-					Date WarningDate = sdf1.parse(Warning);
+					Date warningDate = sdf1.parse(warning);
 					// Today is formatted and parsed back to drop the time of day, so only calendar
 					// dates are compared.
 					Date nowDate = sdf1.parse(sdf1.format(new Date()));
-					int checkIf = nowDate.compareTo(WarningDate);
+					int checkIf = nowDate.compareTo(warningDate);
 					// True only when today is strictly before the warning date. A warning date
 					// equal to today is rejected.
-					if (checkIf<=0 && checkIf!=0) {
-						pack.setStrwarning_dt(Warning);
+					if (checkIf<0) {
+						pack.setStrwarning_dt(warning);
 					}
 					else{
-						pack.setStrwarning_dt(Warning);
+						pack.setStrwarning_dt(warning);
 						exceptionBuilder.append("预警时间不能小于当前时间!");
 						formWelled = false;
 					}
@@ -191,10 +191,10 @@ public class StencleDataServlet{
 					row.createCell(7).setCellValue(vo.getCrite_num());
 					row.createCell(8).setCellValue(vo.getStrwarning_dt());
 
-					XSSFCell cell12 = row.createCell(9);
-					cell12.setCellValue(vo.getDetail());
+					XSSFCell detailCell = row.createCell(9);
+					detailCell.setCellValue(vo.getDetail());
 					// Wrapping lets long combined messages show on several lines.
-					cell12.setCellStyle(cellStyle2);
+					detailCell.setCellStyle(cellStyle2);
 				}
 				wb.write(os);
 				os.close();
