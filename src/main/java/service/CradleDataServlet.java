@@ -42,7 +42,6 @@ public class CradleDataServlet {
 			// lacks are skipped.
 			for (int i = 1; i <= rows; i++) {
 				formWelled = true;
-				exceptionBuilder = null;
 				// A new builder for each row keeps one row's messages out of the next row's detail
 				// text.
 				exceptionBuilder = new StringBuilder();

@@ -53,7 +53,6 @@ public class DeviceStackServlet{
 			for (int i = 1; i <= rows; i++) {
 				//处理每一行数据
 				formWelled = true;
-				exceptionBuilder = null;
 				exceptionBuilder = new StringBuilder();
 				DeviceStackVO pack = new DeviceStackVO();
 				row = sheet.getRow(i);

@@ -39,8 +39,7 @@ public class EquipmentDataServlet {
 		// download: a single success cell when everything was saved, otherwise the full row
 		// listing with a result column.
 		try {
-			EquipmentDataService equipmentDataService;
-			equipmentDataService = new EquipmentDataService();
+			EquipmentDataService equipmentDataService = new EquipmentDataService();
 			StringBuilder exceptionBuilder = null;
 			boolean formWelled = true;
 			// 总行数
@@ -51,7 +50,6 @@ public class EquipmentDataServlet {
 				// A fresh builder for each row keeps one row's messages out of the next row's
 				// detail.
 				formWelled = true;
-				exceptionBuilder = null;
 				exceptionBuilder = new StringBuilder();
 				EquipmentDataVo pack = new EquipmentDataVo();
 				// 获取第i行

@@ -70,8 +70,7 @@ public class ImportDataServlet extends HttpServlet {
 				
 			   // Uploaded parts up to 20480 bytes (20 KB) stay in memory; larger ones are buffered
 			   // to temporary files.
-			   int max = 20480;
-		         factory.setSizeThreshold(max);
+		         factory.setSizeThreshold(20480);
 		         ServletFileUpload upload = new ServletFileUpload(factory);
 		         // 20971520 = 20 * 1024 * 1024, a 20 MB cap on the whole request. A larger request
 		         // makes parseRequest throw, which ends in the catch below.
@@ -316,10 +315,8 @@ public class ImportDataServlet extends HttpServlet {
 						  String dictItValue=DataUtil.setValue(dictItCell, "");
 						  String dictItNameValue=DataUtil.setValue(dictItNameCell, "");
 						  
-						  double strValue=dictOrderCell==null?0:dictOrderCell.getNumericCellValue();
-						  
 						  // The order is truncated toward zero, so 3.7 becomes 3.
-						  int dictOrderValue=(int)Double.parseDouble(strValue+"");
+						  int dictOrderValue=dictOrderCell==null?0:(int)dictOrderCell.getNumericCellValue();
 						  
 						  String dictIsUsed=DataUtil.setValue(dictIsUsedCell, "");
 						  String dictRemarkValue=DataUtil.setValue(dictRemarkCell, "");

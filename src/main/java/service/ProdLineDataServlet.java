@@ -43,7 +43,6 @@ public class ProdLineDataServlet {
 	    // Starting at 1 skips the header row.
 	    for (int i = 1; i <= rows; i++) {
 		formWelled = true;
-		exceptionBuilder = null;
 		exceptionBuilder = new StringBuilder();
 		ProdLineDataVO pack = new ProdLineDataVO();
 		// getRow returns null for rows that were never written. Such rows are skipped and go into

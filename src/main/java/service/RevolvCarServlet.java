@@ -53,7 +53,6 @@ public class RevolvCarServlet {
 				// Per-row state is rebuilt here so one row's messages and failure flag never carry
 				// into the next.
 				formWelled = true;
-				exceptionBuilder = null;
 				exceptionBuilder = new StringBuilder();
 				pack = new RevolvCarVO();
 				row = sheet.getRow(i);

@@ -39,7 +39,6 @@ public class StackMaterialServlet{
 			// Starts at 1 so that the header row is never read as data.
 			for(int i=1;i<=rows;i++){
 				formWelled = true;
-				exceptionBuilder = null;
 				// A new builder for each row keeps one row's messages out of the next row's
 				// detail.
 				exceptionBuilder = new StringBuilder(); 
@@ -235,15 +234,13 @@ public class StackMaterialServlet{
 				resp.setCharacterEncoding("UTF-8");
 				
 				XSSFWorkbook wb = new XSSFWorkbook();//创建工作簿
-				XSSFSheet outsheet = null;
 				XSSFRow row;//表格行
-				outsheet = wb.createSheet("导出结果");//工作表名称
+				XSSFSheet outsheet = wb.createSheet("导出结果");//工作表名称
 				// The success file has only a header cell and one "导入成功" row.
 				row = outsheet.createRow(0);//第一行为标题行
 				row.createCell(0).setCellValue("结果");
-				int curNum =1;
 				//在excel表中盛满数据
-				row=outsheet.createRow(curNum);
+				row=outsheet.createRow(1);
 				row.createCell(0).setCellValue("导入成功");
 				
 				wb.write(os);
@@ -262,9 +259,8 @@ public class StackMaterialServlet{
 				resp.setCharacterEncoding("UTF-8");
 				
 				XSSFWorkbook wb = new XSSFWorkbook();//创建工作簿
-				XSSFSheet outsheet = null;
 				XSSFRow row;//表格行
-				outsheet = wb.createSheet("导出结果");//工作表名称
+				XSSFSheet outsheet = wb.createSheet("导出结果");//工作表名称
 				row = outsheet.createRow(0);//第一行为标题行
 				row.createCell(0).setCellValue("产品编码");//产品编码
 				row.createCell(1).setCellValue("产品名称");//产品名称
